@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             // the activity.
             if (isTransitionReady()) {
                 removeSlotsFrom(1);
-                viewSlots[0].setObscured(false);
+                viewSlots[0].deactivate(false);
                 transitioning = false;
                 return false;
             } else {
@@ -538,14 +538,14 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         } else {
             ConverterPanel prevFragment = viewSlots[startSlot];
             if (prevFragment != null) {
-                prevFragment.setObscured(true);
+                prevFragment.deactivate(true);
             }
         }
         // Clear the pending view
         clearPending();
         boolean canPlay = false;
         if (fragment != null) {
-            fragment.setObscured(false);
+            fragment.deactivate(false);
             canPlay = fragment.canAnimate();
             if (resumed) {
                 fragment.onShow();
@@ -628,7 +628,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             // Height of slot 0, or 0 when slot 0 is empty.
             int crumbHeight = viewSlots[0] != null ? viewSlots[0].getHeight() : 0;
             ConverterPanel panelToAnimate = goingBack ? startFragment : endFragment;
-            panelToAnimate.animateTransition(startFragment, startSlot, endFragment, endSlot, crumbHeight);
+            panelToAnimate.transitionPanels(startFragment, startSlot, endFragment, endSlot, crumbHeight);
         } else {
             showSlot(endViewType, args, true);
         }
@@ -757,7 +757,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         if (viewSlots != null) {
             for (ConverterPanel panel : viewSlots) {
                 if (panel != null) {
-                    boolean forwardMessage = panel.handleMessage(msg);
+                    boolean forwardMessage = panel.onMessage(msg);
                     shownOnce = shownOnce || forwardMessage;
                 }
             }
@@ -915,7 +915,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                     @Override
                     public void run() {
                         if (nextPanel != null) {
-                            nextPanel.setObscured(false);
+                            nextPanel.deactivate(false);
                         }
                         if (introView != null) {
                             introView.hideBackground();
@@ -1053,7 +1053,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 if (viewSlots != null) {
                     for (ConverterPanel panel : viewSlots) {
                         if (panel != null) {
-                            panel.handleSpeechResults(results);
+                            panel.restoreSearch(results);
                         }
                     }
                 }
@@ -1078,7 +1078,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         dismissTooltip();
         for (ConverterPanel panel : viewSlots) {
             if (panel != null) {
-                panel.updateForConfiguration(newConfig);
+                panel.setLandscapeFromConfiguration(newConfig);
             }
         }
     }

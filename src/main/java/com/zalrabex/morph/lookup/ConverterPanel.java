@@ -191,13 +191,13 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
 
     private void enableDividerLayer() {
         if (divider != null && divider.getVisibility() == View.VISIBLE) {
-            ViewUtils.enableSoftwareLayer(divider);
+            ViewUtils.enableHardwareLayer(divider);
         }
     }
 
     private void clearDividerLayer() {
         if (divider != null) {
-            ViewUtils.clearSoftwareLayer(divider);
+            ViewUtils.clearHardwareLayer(divider);
         }
     }
 
@@ -1063,7 +1063,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // Unit type style 100 selects the favourites list and title. Any other value uses the
         // search panel with the category title for i.
         boolean z = UTS == 100;
-        int title = z ? R.string.favourites : MorphUtils.getCategoryTitle(i);
+        int title = z ? R.string.favourites : MorphUtils.getUnitFactor(i);
 
         if (z) {
             listPane = new FavouritesListView(getContext());
@@ -1604,7 +1604,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     protected View buildMenuButton() {
         Context context = getContext();
         if (ViewUtils.isLollipopOrLater()) {
-            FloatingMenuButton button = new FloatingMenuButton(context);
+            ExchangeIconView button = new ExchangeIconView(context);
             button.setId(MENU_BUTTON);
             button.setOnClickListener(this);
             button.setFocusable(true);
@@ -1870,7 +1870,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // favouritesActive is true from onShow until onHide and is the value isFavourites returns.
         favouritesActive = true;
         if (listPane != null) {
-            listPane.start2();
+            listPane.start();
         } else if (inputPending) {
             inputPending = false;
             // The keyboard is opened only when no list pane is open, and only once per pending

@@ -39,7 +39,7 @@ public class MenuScreen extends ConverterPanel {
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         
         // Add background
-        SplashIconView splashIcon = new SplashIconView(context);
+        SplashLayout.SplashIconView splashIcon = new SplashLayout.SplashIconView(context);
         splashIcon.setDrawSplashIcon(false);
         splashIcon.setId(223);
         splashIcon.setLayoutParams(params);
@@ -47,7 +47,7 @@ public class MenuScreen extends ConverterPanel {
         if (ViewUtils.isLollipopOrLater()) { splashIcon.setElevation(dp(2)); }
         addView(splashIcon);
         
-        setHeaderViewId(223); 
+        addDivider(223);
 
         // Add title
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -179,16 +179,16 @@ public class MenuScreen extends ConverterPanel {
     }
 
     @Override
-    protected void onWideModeChanged(boolean makeWide) {
-        super.onWideModeChanged(makeWide);
+    protected void setLandscape(boolean makeWide) {
+        super.setLandscape(makeWide);
         if (scrollView != null) {
             scrollView.setLayoutParams(scrollLayoutParams(makeWide));
         }
     }
 
     @Override
-    public boolean onShow2() {
-        super.onShow2();
+    protected boolean loadMultiplier() {
+        super.loadMultiplier();
         animateMenuButtonIn();
         return true;
     }

@@ -458,18 +458,18 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Returns 0 for any id other than the three listed.
+     * Returns 0 for any id other than the three listed, the more-menu item ids of ConverterPanel.
      */
     private int getLabelResource(int id) {
         switch(id) {
 
-            case R.id.change_color:
+            case 1:
                 return R.string.change_color;
 
-            case R.id.about:
+            case 2:
                 return R.string.about;
 
-            case R.id.remove_ads:
+            case 3:
                 return R.string.remove_ads;
         }
 

@@ -75,9 +75,9 @@ public class MetalsView extends ConverterPanel {
 			// In mode 1 the currency code goes in the subtitle slot and the unit labels in the
 			// title slot. Mode 2 swaps them, as showUnitLabels does.
 			if (this.unitMode == 1) {
-				showSubtitles(selectedCode, null, true);
+				bindSecondRow(selectedCode, null, true);
 			} else {
-				showTitles(selectedCode, null, true);
+				bindFirstRow(selectedCode, null, true);
 			}
 		}
 
@@ -125,16 +125,16 @@ public class MetalsView extends ConverterPanel {
 		}
 
 		if (this.unitMode == 1) {
-			showTitles(title, subtitle, false);
+			bindFirstRow(title, subtitle, false);
 		} else {
-			showSubtitles(title, subtitle, false);
+			bindSecondRow(title, subtitle, false);
 		}
 		
 	}
 
 	@Override
-	protected void onMultiplierChanged(double value) {
-		super.onMultiplierChanged(value);
+	protected void setMultiplier(double value) {
+		super.setMultiplier(value);
 		
 		Context context = getContext();
 		// Saved under key 10, which matches this view's unit type.
@@ -164,32 +164,32 @@ public class MetalsView extends ConverterPanel {
 			}
 					
 			resetRotation();
-			refreshState(false, false);
+			animateListPanel(false, false);
 		}
 		
 	}
 
 	@Override
-	protected boolean createContent() {
+	protected boolean loadMultiplier() {
 		
 		// Started before the list exists. The stored rates come back as message 17, which creates
 		// the adapter.
 		new InitialFetchTask(getMainActivity()).start();
-		super.createContent();
+		super.loadMultiplier();
 		MainActivity activity = getMainActivity();
 		boolean isXLarge = ViewUtils.isXLargeScreen(activity);
 		int[] unitType = getUnitTypeStyle();
-		this.addView(createTitleRow(R.string.metals, unitType));
+		this.addView(buildHeader(R.string.metals, unitType));
 		
 		if (isXLarge) {
-			addSeparator(31415900);
+			addDivider(31415900);
 		}
 
 		RelativeLayout container = getResizableContainer();
-		container.addView(buildSourceRow(unitType));
+		container.addView(buildRows(unitType));
 		
 		if (!isXLarge) {
-			addSeparator(31415904);
+			addDivider(31415904);
 		}
 		
 		showUnitLabels(SettingsStore.getLmauCount(activity));
@@ -208,7 +208,7 @@ public class MetalsView extends ConverterPanel {
 		listView.setDividerHeight(this.dp(1));
 		listView.setVisibility(View.GONE);
 		ViewUtils.applySelector(listView);
-		refreshDividers();
+		applyOrientation();
 
 		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
@@ -238,7 +238,7 @@ public class MetalsView extends ConverterPanel {
 	}
 
 	@Override
-	public boolean handleMessage(Message msg) {
+	public boolean onMessage(Message msg) {
 		
 		if (msg.what == 17) {
 			setRates((List<ConversionRate>)msg.obj);
@@ -284,7 +284,7 @@ public class MetalsView extends ConverterPanel {
 			return true;
 
 		} else {
-			return super.handleMessage(msg);
+			return super.onMessage(msg);
 		}
 		
 	}
@@ -311,9 +311,9 @@ public class MetalsView extends ConverterPanel {
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean handleBack() {
 		
-		if (!super.onBackPressed2()) {
+		if (!super.handleBack()) {
 			// When the base class does not consume back, this navigates to this view's own type
 			// id. Back is always reported as handled.
 			getMainActivity().navigateTo(getViewTypeId(), 0, null);
@@ -383,17 +383,17 @@ public class MetalsView extends ConverterPanel {
 
 			case 31415905: 
 				if (this.unitMode == 1) {
-					performAction(11000, 11000);
+					openListPane(11000, 11000);
 				} else {
-					performAction(1, 2);
+					openListPane(1, 2);
 				}
 				break;
 
 			case 31415906:
 				if (this.unitMode == 1) {
-					performAction(1, 2);
+					openListPane(1, 2);
 				} else {
-					performAction(11000, 11000);
+					openListPane(11000, 11000);
 				}
 				break;
 

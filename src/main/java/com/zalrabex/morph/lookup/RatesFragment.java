@@ -48,7 +48,7 @@ public class RatesFragment extends ConverterPanel {
     private ConversionRate currentRate;
     private final DecimalFormat rateFormat;
     /**
-     * Indices into WordLists.getCodes() restored from saved state; -1 means nothing was restored.
+     * Indices into WordLists.getCurrencyCodes() restored from saved state; -1 means nothing was restored.
      * They are used once by createContent() and cleared again in onShow().
      */
     private int mainCurrencyIndex;
@@ -75,13 +75,13 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    public boolean handleMessage(Message msg) {
+    public boolean onMessage(Message msg) {
         // Message 12 carries one ConversionRate, which may be null; the last-update status is
         // shown only when that rate has a positive date.
         if (msg.what == 12) {
             showRate((ConversionRate) msg.obj);
             if (currentRate != null && currentRate.getDate() > 0)
-                showStatus(MorphUtils.formatLastUpdate(getContext(), currentRate.getDate()), 10);
+                showMessage(MorphUtils.formatLastUpdate(getContext(), currentRate.getDate()), 10);
             return true;
         } else if (msg.what == 11) {
             // Message 11 carries the full rate list read from the database.
@@ -117,7 +117,7 @@ public class RatesFragment extends ConverterPanel {
             sendDelayed(10, null, 3*3600*1000);
             return true;
         } else if (msg.what == 15) {
-            showStatus(getContext().getResources().getString(R.string.updating), 1);
+            showMessage(getContext().getResources().getString(R.string.updating), 1);
             return true;
         } else if (msg.what == 14) {
             // Cancel first so only one refresh is pending, then wait the delay computed by
@@ -126,14 +126,14 @@ public class RatesFragment extends ConverterPanel {
             sendDelayed(10, null, (Long) msg.obj);
             return true;
         } else if (msg.what == 1001) {
-            showStatus(getContext().getResources().getString(R.string.no_data_fetched), 2, 5000);
+            showMessage(getContext().getResources().getString(R.string.no_data_fetched), 2, 5000);
             return true;
         } else if (msg.what == 1000) {
-            showStatus(getContext().getResources().getString(R.string.no_connection), 2, 5000);
+            showMessage(getContext().getResources().getString(R.string.no_connection), 2, 5000);
             return true;
         }
 
-        return super.handleMessage(msg);
+        return super.onMessage(msg);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    protected void onMultiplierChanged(double value) {
-        super.onMultiplierChanged(value);
+    protected void setMultiplier(double value) {
+        super.setMultiplier(value);
 
         // Saved under unit type 1, the same value getViewUnitType() returns.
         SettingsStore.saveFactor(getContext(), 1, value);
@@ -196,7 +196,7 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    protected boolean createContent() {
+    protected boolean loadMultiplier() {
         MainActivity activity = getMainActivity();
         RelativeLayout container;
         RelativeLayout.LayoutParams params;
@@ -210,17 +210,17 @@ public class RatesFragment extends ConverterPanel {
             new SelectCurrencyTask(getMainActivity(), mainCurrencyIndex, secondaryCurrencyIndex).start();
         }
 
-        super.createContent();
+        super.loadMultiplier();
 
         largeScreen = ViewUtils.isXLargeScreen(activity);
         colors = getUnitTypeStyle();
-        addView(createSectionHeader(R.string.currencies, colors, true));
-        if (largeScreen) addSeparator(31415900);
+        addView(buildHeaderRow(R.string.currencies, colors, true));
+        if (largeScreen) addDivider(31415900);
 
         container = getResizableContainer();
-        container.addView(createUnitRow(colors));
+        container.addView(buildRows(colors));
 
-        if (!largeScreen) addSeparator(31415904);
+        if (!largeScreen) addDivider(31415904);
 
         // -1 is MATCH_PARENT; the list sits below the view with id 31415904.
         params = new RelativeLayout.LayoutParams(-1, -1);
@@ -232,7 +232,7 @@ public class RatesFragment extends ConverterPanel {
         listView.setDivider(new ColorDrawable(0x26000000));
         listView.setDividerHeight(dp(1));
         ViewUtils.applySelector(listView);
-        refreshDividers();
+        applyOrientation();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -286,8 +286,8 @@ public class RatesFragment extends ConverterPanel {
             to = rate.getTarget();
 
             // set base currencies
-            setBaseCode(from.getCode(), null, true);
-            setTargetCode(to.getCode(), null, true);
+            bindFirstRow(from.getCode(), null, true);
+            bindSecondRow(to.getCode(), null, true);
             // A date of zero or less means no stored rate value, so only "-" is shown.
             if (rate.getDate() <= 0) titleView.setText("-");
             else titleView.setText(rateFormat.format(rate.getRate() * getMultiplier()));
@@ -311,8 +311,8 @@ public class RatesFragment extends ConverterPanel {
             }
         } else {
             currentRate = null;
-            setBaseCode(null, null, true);
-            setTargetCode(null, null, true);
+            bindFirstRow(null, null, true);
+            bindSecondRow(null, null, true);
             titleView.setText("-");
         }
     }
@@ -329,7 +329,7 @@ public class RatesFragment extends ConverterPanel {
             return super.isItemHidden(index);
 
         if (currentRate != null && currentRate.getDate() > 0) {
-            showStatus(MorphUtils.formatLastUpdate(getContext(), currentRate.getDate()), 10);
+            showMessage(MorphUtils.formatLastUpdate(getContext(), currentRate.getDate()), 10);
             return true;
         }
 
@@ -378,10 +378,10 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean handleBack() {
         // When the superclass does not consume back, navigate to this view type; the event is
         // always consumed.
-        if (!super.onBackPressed2()) {
+        if (!super.handleBack()) {
             MainActivity activity = getMainActivity();
             activity.dismissTooltip();
             activity.navigateTo(getViewTypeId(), 0, null);
@@ -399,7 +399,7 @@ public class RatesFragment extends ConverterPanel {
             cancelMessage(10);
             new SaveRateTask(getMainActivity(), parentViewType, code).start();
             resetRotation();
-            setRefreshing(false, false);
+            animateListPanel(false, false);
         }
     }
 
@@ -413,7 +413,7 @@ public class RatesFragment extends ConverterPanel {
                 code = 0;
                 break;
             case 31415906:
-                openLookup(1, 1);
+                openListPane(1, 1);
                 return;
             case 31415907:
                 if (currentRate != null) {
@@ -432,7 +432,7 @@ public class RatesFragment extends ConverterPanel {
                 return;
         }
 
-        openLookup(1, code);
+        openListPane(1, code);
     }
 
     @Override
@@ -737,7 +737,7 @@ public class RatesFragment extends ConverterPanel {
             Unit[] defaults;
             ConversionRate bestRate;
             try {
-                String[] codes = WordLists.getCodes();
+                String[] codes = WordLists.getCurrencyCodes();
                 defaults = null;
                 // Previous defaults are read only when no distinct secondary index was restored;
                 // they serve to keep base and target different below.

@@ -281,13 +281,13 @@ public class SearchPanel
     public void showDivider()
     {
         if (divider != null)
-            ViewUtils.enableSoftwareLayer(divider);
+            ViewUtils.enableHardwareLayer(divider);
     }
 
     public void hideDivider()
     {
         if (divider != null)
-            ViewUtils.clearSoftwareLayer(divider);
+            ViewUtils.clearHardwareLayer(divider);
     }
 
     public ListView getListView()

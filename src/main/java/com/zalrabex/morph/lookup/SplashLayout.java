@@ -163,7 +163,7 @@ public class SplashLayout extends RelativeLayout implements View.OnClickListener
     public void showBackground() {
         // Null until buildLayout has run.
         if (backgroundView != null) {
-            ViewUtils.enableSoftwareLayer(backgroundView);
+            ViewUtils.enableHardwareLayer(backgroundView);
         }
     }
     
@@ -172,7 +172,7 @@ public class SplashLayout extends RelativeLayout implements View.OnClickListener
      */
     public void hideBackground() {
         if (backgroundView != null) {
-            ViewUtils.clearSoftwareLayer(backgroundView);
+            ViewUtils.clearHardwareLayer(backgroundView);
         }
     }
     

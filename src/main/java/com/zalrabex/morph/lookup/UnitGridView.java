@@ -130,8 +130,8 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     }
 
     @Override
-    public void onStateChanged(boolean goingForward, boolean homeShown) {
-        super.onStateChanged(goingForward, homeShown);
+    public void setPanelShown(boolean goingForward, boolean homeShown) {
+        super.setPanelShown(goingForward, homeShown);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     }
 
     @Override
-    public boolean createContent() {
-        super.createContent();
+    protected boolean loadMultiplier() {
+        super.loadMultiplier();
         final MainActivity activity = getMainActivity();
         if (useStatusBarColor) {
             ViewUtils.setStatusBarColor(activity.getWindow(), getStatusBarColor());
@@ -279,7 +279,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         tiles = new View[unitTable.length];
         for (int i = 0; i < unitTable.length; i++) {
             int id = unitTable[i][0];
-            int[] cols = SettingsStore.getLub(context, id);
+            int[] cols = SettingsStore.getPalette(context, id);
             View view = createTile(id, unitTable[i][1], unitTable[i][2], cols[1]);
             tiles[i] = view;
         }
@@ -490,7 +490,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
                     showHistoryPane();
                     break;
                 case 31415902:
-                    openMoreMenu();
+                    showMoreMenu();
                     break;
                 default:
                     args = new Bundle();
@@ -559,7 +559,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
                     // If margins end up under maxMargin, the tile width is recomputed from the
                     // reduced space and the margin is taken from the remainder.
                     if (tileMargin < maxMargin) {
-                        marginSum = maxMargin * columnCount + 1;
+                        marginSum = maxMargin * (columnCount + 1);
                         tileWidth = Math.round(((float) (w - marginSum)) / columnCount);
                         tileMargin = (w - tileWidth * columnCount) / (columnCount + 1);
                     }

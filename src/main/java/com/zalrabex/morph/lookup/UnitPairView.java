@@ -73,7 +73,7 @@ public class UnitPairView
         listView.setDivider(new ColorDrawable(0x26000000));
         listView.setDividerHeight(dp(1));
         ViewUtils.applySelector(listView);
-        refreshDividers();
+        applyOrientation();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -149,7 +149,7 @@ public class UnitPairView
             if (res != 0)
                 name = context.getResources().getString(res);
 
-            setLeftLabels(symbol, name, false);
+            bindFirstRow(symbol, name, false);
         }
 
         if (rightUnit != newRight)
@@ -171,7 +171,7 @@ public class UnitPairView
             if (res != 0)
                 name = context.getResources().getString(res);
 
-            setRightLabels(symbol, name, false);
+            bindSecondRow(symbol, name, false);
         }
 
         // The left unit is passed second, as in UnitListAdapter.formatItem, so the title and the
@@ -184,10 +184,10 @@ public class UnitPairView
     }
 
     @Override
-    protected void onMultiplierChanged(double multiplier)
+    protected void setMultiplier(double multiplier)
     {
         // The factor is stored per category, so each category keeps its own multiplier.
-        super.onMultiplierChanged(multiplier);
+        super.setMultiplier(multiplier);
 
         Context context = getContext();
         SettingsStore.saveFactor(context, typeFlag, multiplier);
@@ -218,7 +218,7 @@ public class UnitPairView
             }
 
             resetRotation();
-            refreshState(false, false);
+            animateListPanel(false, false);
         }
     }
 
@@ -236,9 +236,9 @@ public class UnitPairView
     }
 
     @Override
-    protected boolean buildContent()
+    protected boolean loadMultiplier()
     {
-        super.buildContent();
+        super.loadMultiplier();
 
         MainActivity context = getMainActivity();
 
@@ -246,23 +246,23 @@ public class UnitPairView
         int[] unitStyle = getUnitTypeStyle();
         View separator;
 
-        separator = buildRow(unitType.getCategoryName(), unitStyle);
+        separator = buildHeader(unitType.getCategoryName(), unitStyle);
         addView(separator);
 
         // On xlarge screens the separator goes above the resizable container; otherwise one with
         // id 31415904 goes inside, and setupList anchors the list below it.
         if (xl)
-            addSeparator(31415900);
+            addDivider(31415900);
 
         int leftAs = SettingsStore.getLub(context, typeFlag);
         int rightAs = SettingsStore.getLus(context, typeFlag);
 
         RelativeLayout container = getResizableContainer();
-        separator = buildRow(unitStyle);
+        separator = buildRows(unitStyle);
         container.addView(separator);
 
         if (!xl)
-            addSeparator(31415904);
+            addDivider(31415904);
 
         // Runs before setupList, so only the labels and title are set here; the list is seeded
         // when it is created.
@@ -321,11 +321,11 @@ public class UnitPairView
         switch (view.getId())
         {
             case 31415905: // left unit
-                openPicker(typeFlag, 1);
+                openListPane(typeFlag, 1);
                 break;
 
             case 31415906: // right unit
-                openPicker(typeFlag, 2);
+                openListPane(typeFlag, 2);
                 break;
 
             case 31415907: // swap units

@@ -88,11 +88,11 @@ public class FilterableListAdapter extends BaseMorphAdapter
         {
             case 1:
             {
-                return WordLists.getPrimaryWords();
+                return WordLists.getCurrencyCodes();
             }
             case 10:
             {
-                return WordLists.getSecondaryWords();
+                return WordLists.getMetalCodes();
             }
         }
         return null;

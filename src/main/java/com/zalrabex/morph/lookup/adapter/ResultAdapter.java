@@ -360,9 +360,9 @@ public class ResultAdapter extends BaseMorphAdapter
                 int mode = UnitGridView.unitTable[item.categoryIndex][0];
 
                 if (1 == mode)
-                    lookup = WordLists.getFirstWords();
+                    lookup = WordLists.getCurrencyCodes();
                 else
-                    lookup = WordLists.getSecondWords();
+                    lookup = WordLists.getMetalCodes();
 
                 sb.append(context.getResources().getString(UnitGridView.unitTable[item.categoryIndex][1]));
                 sb.append(" - ");
