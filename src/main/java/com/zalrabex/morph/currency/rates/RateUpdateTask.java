@@ -43,8 +43,8 @@ public abstract class RateUpdateTask extends Thread {
       laterCode[0] = currCodes[0];
       laterCode[1] = currCodes[1];
       
-      // Every provider uses the same quote page
-      url = "https://finance.yahoo.com/quote/:crc=X";
+      // Every provider uses the same quote page; the morph.quote.url setting points it elsewhere
+      url = System.getProperty("morph.quote.url", "https://finance.yahoo.com/quote/:crc=X");
       url = url.replace(":crc", currCodes[0] + currCodes[1]);
     }
     return url;
