@@ -2,47 +2,36 @@ package com.zalrabex.morph;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.zalrabex.morph.Host.find;
+import static com.zalrabex.morph.Host.settle;
+import static com.zalrabex.morph.Host.start;
+import static com.zalrabex.morph.Host.waitFor;
 
-import android.os.Looper;
+import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
+import com.zalrabex.morph.currency.DatabaseManager;
+import com.zalrabex.morph.currency.WordLists;
+import com.zalrabex.morph.currency.rates.RateDao;
+import com.zalrabex.morph.currency.rates.Unit;
+import com.zalrabex.morph.currency.rates.UnitDao;
 import com.zalrabex.morph.lookup.SplashLayout;
 import com.zalrabex.morph.lookup.UnitGridView;
+import com.zalrabex.morph.quotes.QuoteServer;
+import com.zalrabex.morph.settings.SettingsStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return activity;
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static ViewGroup rootLayout(MainActivity activity) {
-        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
-    static <T extends View> T find(MainActivity activity, Class<T> type) {
-        ViewGroup root = rootLayout(activity);
-        for (int i = root.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(root.getChildAt(i))) {
-                return type.cast(root.getChildAt(i));
-            }
-        }
-        return null;
+    @After
+    public void stop() {
+        Host.stopAll();
     }
 
     @Test
@@ -62,5 +51,27 @@ public class StartTest {
         UnitGridView grid = find(second, UnitGridView.class);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertTrue(grid.findViewById(1) != null);
+    }
+
+    @Test
+    public void launchRateCheckStoresItsTimeAndAFailureLeavesItToTheNextLaunch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        start();
+        waitFor(() -> SettingsStore.getLastBcuTime(app) == 0L);
+
+        String quoteUrl = System.getProperty("morph.quote.url");
+        QuoteServer server = new QuoteServer(0, QuoteServer.VALUES);
+        System.setProperty("morph.quote.url", server.quoteUrl());
+        try {
+            start();
+            waitFor(() -> SettingsStore.getLastBcuTime(app) > 0L);
+        } finally {
+            server.stop();
+            System.setProperty("morph.quote.url", quoteUrl);
+        }
+        WordLists db = DatabaseManager.getInstance().acquire(app);
+        Unit[] pair = UnitDao.getDefaultUnits(db);
+        assertEquals(0.921659, RateDao.getRate(db, pair[0], pair[1]).getRate(), 1e-6);
+        DatabaseManager.getInstance().release();
     }
 }

@@ -1,0 +1,146 @@
+package com.zalrabex.morph.lookup;
+
+import static com.zalrabex.morph.Host.find;
+import static com.zalrabex.morph.Host.findIn;
+import static com.zalrabex.morph.Host.message;
+import static com.zalrabex.morph.Host.settle;
+import static com.zalrabex.morph.Host.start;
+import static com.zalrabex.morph.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrabex.morph.Host;
+import com.zalrabex.morph.MainActivity;
+import com.zalrabex.morph.currency.DatabaseManager;
+import com.zalrabex.morph.currency.WordLists;
+import com.zalrabex.morph.currency.rates.RateDao;
+import com.zalrabex.morph.currency.rates.Unit;
+import com.zalrabex.morph.currency.rates.UnitDao;
+import com.zalrabex.morph.quotes.QuoteServer;
+import com.zalrabex.morph.settings.SettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatesTest {
+    private QuoteServer server;
+    private MainActivity activity;
+    private RatesFragment rates;
+    private final String quoteUrl = System.getProperty("morph.quote.url");
+
+    @Before
+    public void openRates() throws Exception {
+        server = new QuoteServer(0, QuoteServer.VALUES);
+        System.setProperty("morph.quote.url", server.quoteUrl());
+        SettingsStore.setSpscrDone(RuntimeEnvironment.getApplication());
+        activity = start();
+        find(activity, UnitGridView.class).findViewById(1).performClick();
+        waitFor(() -> find(activity, RatesFragment.class) != null);
+        rates = find(activity, RatesFragment.class);
+    }
+
+    @After
+    public void stop() {
+        Host.stopAll();
+        server.stop();
+        System.setProperty("morph.quote.url", quoteUrl);
+    }
+
+    private String rate() {
+        return rates.titleView.getText().toString();
+    }
+
+    private void pick(String code) {
+        ListView list = rates.listPane.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (code.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + code + " in the list");
+    }
+
+    @Test
+    public void ratesShowTheDefaultPairRefreshedFromTheQuoteServer() {
+        waitFor(() -> "0.9217".equals(rate()));
+        waitFor(() -> "Updated just now".equals(message(rates)));
+        WordLists db = DatabaseManager.getInstance().acquire(activity);
+        Unit usd = UnitDao.findUnitByCode(db, "USD", 1);
+        Unit eur = UnitDao.findUnitByCode(db, "EUR", 1);
+        assertEquals(0.921659, RateDao.getRate(db, usd, eur).getRate(), 1e-6);
+        DatabaseManager.getInstance().release();
+    }
+
+    @Test
+    public void withoutNetworkTheRatesSaySo() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rates.findViewById(31415908).performClick();
+        settle();
+        rates.findViewById(31).performClick();
+        waitFor(() -> "No internet connection".equals(message(rates)));
+    }
+
+    @Test
+    public void pickingAndSwappingCurrenciesChangeAndKeepThePair() {
+        waitFor(() -> "0.9217".equals(rate()));
+        rates.findViewById(31415906).performClick();
+        settle();
+        pick("GBP");
+        waitFor(() -> "0.7874".equals(rate()));
+
+        rates.findViewById(31415907).performClick();
+        waitFor(() -> "1.27".equals(rate()));
+        WordLists db = DatabaseManager.getInstance().acquire(activity);
+        Unit[] pair = UnitDao.getDefaultUnits(db);
+        assertEquals("GBP", pair[0].getCode());
+        assertEquals("USD", pair[1].getCode());
+        DatabaseManager.getInstance().release();
+    }
+
+    @Test
+    public void aCurrencyTheQuoteServerLacksGivesNoData() {
+        rates.findViewById(31415906).performClick();
+        settle();
+        pick("AED");
+        waitFor(() -> "No rates could be fetched".equals(message(rates)));
+        assertEquals("-", rate());
+    }
+
+    @Test
+    public void favouritesChosenInTheChecklistAreListedAfterTheRefresh() {
+        rates.findViewById(31415908).performClick();
+        settle();
+        waitFor(() -> rates.listPane instanceof FavouritesListView);
+        pick("GBP");
+        pick("JPY");
+        settle();
+        rates.listPane.findViewById(31).performClick();
+        waitFor(() -> rates.listView.getAdapter() != null && rates.listView.getAdapter().getCount() == 2);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < rates.listView.getAdapter().getCount(); i++) {
+            TextView name = findIn(rates.listView.getAdapter().getView(i, null, rates.listView), TextView.class);
+            listed.add(name.getText().toString());
+        }
+        assertEquals(List.of("GBP", "JPY"), listed);
+        WordLists db = DatabaseManager.getInstance().acquire(activity);
+        assertEquals(2, RateDao.getFavoriteUnits(db).size());
+        DatabaseManager.getInstance().release();
+        assertTrue(rates.listPane == null);
+    }
+}
