@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.zalrabex.morph.Host;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.currency.DatabaseManager;
 import com.zalrabex.morph.currency.WordLists;
+import com.zalrabex.morph.currency.rates.ExchangeRate;
 import com.zalrabex.morph.currency.rates.RateDao;
 import com.zalrabex.morph.currency.rates.Unit;
 import com.zalrabex.morph.currency.rates.UnitDao;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +46,13 @@ public class RatesTest {
     private final String quoteUrl = System.getProperty("morph.quote.url");
 
     @Before
-    public void openRates() throws Exception {
+    public void startQuoteServer() throws Exception {
         server = new QuoteServer(0, QuoteServer.VALUES);
         System.setProperty("morph.quote.url", server.quoteUrl());
         SettingsStore.setSpscrDone(RuntimeEnvironment.getApplication());
+    }
+
+    private void openRates() {
         activity = start();
         find(activity, UnitGridView.class).findViewById(1).performClick();
         waitFor(() -> find(activity, RatesFragment.class) != null);
@@ -58,6 +64,29 @@ public class RatesTest {
         Host.stopAll();
         server.stop();
         System.setProperty("morph.quote.url", quoteUrl);
+    }
+
+    private void storeRateOfAge(Context context, long age) {
+        WordLists db = DatabaseManager.getInstance().acquire(context);
+        RateDao.saveRates(db, List.of(new ExchangeRate("USD", "EUR", 0.5)), null);
+        db.getWritableDatabase().execSQL("update unit_values set date=?",
+                new Object[]{System.currentTimeMillis() - age});
+        DatabaseManager.getInstance().release();
+    }
+
+    @Test
+    public void aStoredRateIsFetchedAgainOnlyOnceItIsThreeHoursOld() {
+        Context app = RuntimeEnvironment.getApplication();
+        SettingsStore.putLong(app, "com.zalrabex.morph.lbcu", System.currentTimeMillis());
+        storeRateOfAge(app, Duration.ofMinutes(170).toMillis());
+        openRates();
+        waitFor(() -> "0.50".equals(rate()));
+        settle();
+        assertEquals("0.50", rate());
+
+        storeRateOfAge(activity, Duration.ofMinutes(190).toMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
+        waitFor(() -> "0.9217".equals(rate()));
     }
 
     private String rate() {
@@ -77,6 +106,7 @@ public class RatesTest {
 
     @Test
     public void ratesShowTheDefaultPairRefreshedFromTheQuoteServer() {
+        openRates();
         waitFor(() -> "0.9217".equals(rate()));
         waitFor(() -> "Updated just now".equals(message(rates)));
         WordLists db = DatabaseManager.getInstance().acquire(activity);
@@ -88,6 +118,7 @@ public class RatesTest {
 
     @Test
     public void withoutNetworkTheRatesSaySo() {
+        openRates();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         rates.findViewById(31415908).performClick();
@@ -98,6 +129,7 @@ public class RatesTest {
 
     @Test
     public void pickingAndSwappingCurrenciesChangeAndKeepThePair() {
+        openRates();
         waitFor(() -> "0.9217".equals(rate()));
         rates.findViewById(31415906).performClick();
         settle();
@@ -115,6 +147,7 @@ public class RatesTest {
 
     @Test
     public void aCurrencyTheQuoteServerLacksGivesNoData() {
+        openRates();
         rates.findViewById(31415906).performClick();
         settle();
         pick("AED");
@@ -124,6 +157,7 @@ public class RatesTest {
 
     @Test
     public void favouritesChosenInTheChecklistAreListedAfterTheRefresh() {
+        openRates();
         rates.findViewById(31415908).performClick();
         settle();
         waitFor(() -> rates.listPane instanceof FavouritesListView);
