@@ -1,0 +1,108 @@
+package com.zalrabex.morph.lookup;
+
+import static com.zalrabex.morph.Host.find;
+import static com.zalrabex.morph.Host.settle;
+import static com.zalrabex.morph.Host.start;
+import static com.zalrabex.morph.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.speech.RecognizerIntent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrabex.morph.Host;
+import com.zalrabex.morph.MainActivity;
+import com.zalrabex.morph.settings.SettingsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private Context app;
+
+    @Before
+    public void skipSplash() {
+        app = RuntimeEnvironment.getApplication();
+        SettingsStore.setSpscrDone(app);
+    }
+
+    @After
+    public void stop() {
+        Host.stopAll();
+    }
+
+    private static List<String> results(UnitGridView grid) {
+        ListView list = grid.listPane.getListView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(((TextView) list.getAdapter().getView(i, null, list)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static UnitGridView openSearch(MainActivity activity) {
+        UnitGridView grid = find(activity, UnitGridView.class);
+        grid.findViewById(31415901).performClick();
+        settle();
+        return grid;
+    }
+
+    @Test
+    public void typedTextListsMatchesAndAPickOpensThatConverter() {
+        MainActivity activity = start();
+        UnitGridView grid = openSearch(activity);
+        grid.listPane.searchField.setText("3 kilometer mile");
+        waitFor(() -> results(grid).size() > 0 && results(grid).get(0).startsWith("Length -"));
+        assertEquals("Length - 3.0 Kilometer (km) -> Mile (mi)", results(grid).get(0));
+        grid.listPane.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> find(activity, UnitPairView.class) != null);
+        assertEquals("1.8641136", find(activity, UnitPairView.class).titleView.getText().toString());
+    }
+
+    @Test
+    public void aCurrencyPickOpensThatPair() {
+        MainActivity activity = start();
+        UnitGridView grid = openSearch(activity);
+        grid.listPane.searchField.setText("gbp jpy");
+        waitFor(() -> results(grid).size() > 0 && results(grid).get(0).contains("GBP"));
+        assertEquals("Currencies - British Pound (GBP) -> Japanese Yen (JPY)", results(grid).get(0));
+        grid.listPane.getListView().performItemClick(null, 0, 0);
+        waitFor(() -> find(activity, RatesFragment.class) != null);
+        RatesFragment rates = find(activity, RatesFragment.class);
+        waitFor(() -> "GBP".equals(((TextView) Host.field(rates, "firstTitle")).getText().toString())
+                && "JPY".equals(((TextView) Host.field(rates, "secondaryTitle")).getText().toString()));
+    }
+
+    @Test
+    public void aVoiceResultFillsTheSearchField() {
+        IntentFilter filter = new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, filter);
+        MainActivity activity = start();
+        UnitGridView grid = openSearch(activity);
+        grid.listPane.findViewById(32).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, request.getAction());
+
+        ArrayList<String> spoken = new ArrayList<>(List.of("kilometer"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, spoken));
+        assertEquals("kilometer", grid.listPane.searchField.getText().toString());
+    }
+}
