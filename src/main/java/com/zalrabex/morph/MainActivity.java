@@ -343,9 +343,9 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                                         }
                                         boolean removeAds = inventory.hasPurchase(removeAdsSku);
                                         SkuDetails skuDetails = inventory.getSkuDetails(removeAdsSku);
-                                        // null means the item is already owned. Non-null details
-                                        // carry the price to show. Both cases set purchaseChecked
-                                        // in onMessage.
+                                        // null means the item is already owned, which sets
+                                        // purchaseChecked in onMessage. Non-null details carry the
+                                        // price to show.
                                         sendDelayed(501, removeAds ? null : skuDetails, 0L);
                                     }
                                 });
@@ -471,8 +471,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     }
 
     void maybeShowInterstitial() {
-        // Once the purchase state is known, either as owned or with details, no interstitial is
-        // loaded.
+        // Once the item is known to be owned, no interstitial is loaded.
         if (purchaseChecked) {
             return;
         }
@@ -742,11 +741,9 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             iapReady = true;
         } else if (msg.what == 501) {
             if (msg.obj != null) {
-                purchaseChecked = true;
                 SkuDetails details = (SkuDetails) msg.obj;
                 price = details.getPrice();
                 currency = details.getCurrency();
-                // Runs with purchaseChecked already set to true.
                 maybeShowInterstitial();
             } else {
                 purchaseChecked = true;
