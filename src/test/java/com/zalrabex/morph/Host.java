@@ -28,6 +28,16 @@ public final class Host {
         return controller.get();
     }
 
+    /** Hands a started activity a new intent, as Android does for an activity already open. */
+    public static void newIntent(MainActivity activity, Intent intent) {
+        for (ActivityController<MainActivity> controller : started) {
+            if (controller.get() == activity) {
+                controller.newIntent(intent);
+            }
+        }
+        settle();
+    }
+
     /** Ends the started activities, so that the shared database closes before the next test. */
     public static void stopAll() {
         for (ActivityController<MainActivity> controller : started) {
