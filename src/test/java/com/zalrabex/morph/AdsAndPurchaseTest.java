@@ -1,5 +1,6 @@
 package com.zalrabex.morph;
 
+import static com.zalrabex.morph.Host.openTile;
 import static com.zalrabex.morph.Host.field;
 import static com.zalrabex.morph.Host.find;
 import static com.zalrabex.morph.Host.findIn;
@@ -14,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -29,28 +29,18 @@ import com.zalrabex.morph.lookup.UnitPairView;
 import com.zalrabex.morph.settings.SettingsStore;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsAndPurchaseTest {
+public class AdsAndPurchaseTest extends AppTest {
     private static final String SKU = "morph_iap_remove_ads";
-    private Context app;
-
-    @Before
-    public void skipSplash() {
-        app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
-    }
 
     @After
-    public void stop() {
-        Host.stopAll();
+    public void unpay() {
         BillingHelper.setOwned(SKU, false);
     }
 
@@ -105,8 +95,7 @@ public class AdsAndPurchaseTest {
         MainActivity second = start();
         assertTrue(((InterstitialAd) field(second, "interstitialAd")).a());
 
-        find(second, UnitGridView.class).findViewById(8000).performClick();
-        waitFor(() -> find(second, UnitPairView.class) != null);
+        openTile(second, 8000, UnitPairView.class);
         settle();
         assertFalse(((InterstitialAd) field(second, "interstitialAd")).a());
         assertEquals(0, SettingsStore.getAdInterstitialAppCount(app));
@@ -135,7 +124,7 @@ public class AdsAndPurchaseTest {
         MainActivity activity = start();
         List<Bundle> events = FirebaseAnalytics.getInstance(activity).getLoggedEvents();
         events.clear();
-        find(activity, UnitGridView.class).findViewById(8000).performClick();
+        openTile(activity, 8000, UnitPairView.class);
         waitFor(() -> !events.isEmpty());
         Bundle event = events.get(events.size() - 1);
         assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, event.getString("event"));

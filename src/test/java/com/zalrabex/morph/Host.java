@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalrabex.morph.lookup.UnitGridView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -97,6 +100,24 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Taps a category tile of the grid and returns the panel that it opens. */
+    public static <T extends View> T openTile(MainActivity activity, int tile, Class<T> panel) {
+        find(activity, UnitGridView.class).findViewById(tile).performClick();
+        waitFor(() -> find(activity, panel) != null);
+        return find(activity, panel);
+    }
+
+    /** Clicks the row of a list that holds the given item. */
+    public static void pickItem(ListView list, Object item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the list");
     }
 
     /** Reads a private field, declared on the object's class or a superclass. */

@@ -6,6 +6,7 @@ import static com.zalrabex.morph.Host.find;
 import static com.zalrabex.morph.Host.settle;
 import static com.zalrabex.morph.Host.start;
 import static com.zalrabex.morph.Host.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -22,8 +23,8 @@ import com.zalrabex.morph.settings.SettingsStore;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,10 @@ public class StartTest {
         SplashLayout splash = find(first, SplashLayout.class);
         assertTrue(splash != null);
         assertEquals(View.GONE, find(first, UnitGridView.class).getVisibility());
+
+        splash.findViewById(R.id.lookup_launch_about).performClick();
+        assertEquals("http://www.vendor.example/app/privacy-policy.html",
+                shadowOf(first).getNextStartedActivity().getData().toString());
 
         splash.findViewById(R.id.lookup_open_button).performClick();
         settle();

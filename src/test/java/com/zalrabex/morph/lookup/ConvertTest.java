@@ -1,7 +1,7 @@
 package com.zalrabex.morph.lookup;
 
+import static com.zalrabex.morph.Host.openTile;
 import static com.zalrabex.morph.Host.field;
-import static com.zalrabex.morph.Host.find;
 import static com.zalrabex.morph.Host.settle;
 import static com.zalrabex.morph.Host.start;
 import static com.zalrabex.morph.Host.waitFor;
@@ -14,39 +14,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
-import com.zalrabex.morph.settings.SettingsStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConvertTest {
-    private Context app;
-
-    @Before
-    public void skipSplash() {
-        app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
-    }
-
-    @After
-    public void stop() {
-        Host.stopAll();
-    }
+public class ConvertTest extends AppTest {
 
     private static UnitPairView openLength(MainActivity activity) {
-        find(activity, UnitGridView.class).findViewById(8000).performClick();
-        waitFor(() -> find(activity, UnitPairView.class) != null);
-        return find(activity, UnitPairView.class);
+        return openTile(activity, 8000, UnitPairView.class);
     }
 
     private static List<String> rows(UnitPairView panel) {

@@ -1,5 +1,6 @@
 package com.zalrabex.morph.lookup;
 
+import static com.zalrabex.morph.Host.pickItem;
 import static com.zalrabex.morph.Host.find;
 import static com.zalrabex.morph.Host.settle;
 import static com.zalrabex.morph.Host.start;
@@ -9,41 +10,31 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.currency.DatabaseManager;
 import com.zalrabex.morph.currency.WordLists;
 import com.zalrabex.morph.currency.rates.ExchangeRate;
 import com.zalrabex.morph.currency.rates.RateDao;
-import com.zalrabex.morph.settings.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MetalsTest {
+public class MetalsTest extends AppTest {
     private MainActivity activity;
     private MetalsView metals;
 
-    @After
-    public void stop() {
-        Host.stopAll();
-    }
-
     @Before
     public void openMetalsWithStoredPrices() {
-        SettingsStore.setSpscrDone(RuntimeEnvironment.getApplication());
-        WordLists db = DatabaseManager.getInstance().acquire(RuntimeEnvironment.getApplication());
+        WordLists db = DatabaseManager.getInstance().acquire(app);
         RateDao.saveRates(db, List.of(new ExchangeRate("XAU", "USD", 2000), new ExchangeRate("XAG", "USD", 25),
                 new ExchangeRate("USD", "EUR", 0.5)), null);
         DatabaseManager.getInstance().release();
@@ -62,21 +53,9 @@ public class MetalsTest {
         return rows;
     }
 
-    private void pick(int position) {
-        ListView list = metals.listPane.getListView();
-        list.performItemClick(null, position, position);
+    private void pick(Object item) {
+        pickItem(metals.listPane.getListView(), item);
         waitFor(() -> metals.listPane == null);
-    }
-
-    private void pick(String code) {
-        ListView list = metals.listPane.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (code.equals(list.getAdapter().getItem(i))) {
-                pick(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + code);
     }
 
     @Test

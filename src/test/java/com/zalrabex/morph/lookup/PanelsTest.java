@@ -1,5 +1,6 @@
 package com.zalrabex.morph.lookup;
 
+import static com.zalrabex.morph.Host.openTile;
 import static com.zalrabex.morph.Host.field;
 import static com.zalrabex.morph.Host.find;
 import static com.zalrabex.morph.Host.findIn;
@@ -13,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -23,40 +23,28 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.settings.Palettes;
 import com.zalrabex.morph.settings.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-public class PanelsTest {
-    private Context app;
+public class PanelsTest extends AppTest {
     private MainActivity activity;
 
     @Before
     public void startAtTheGrid() {
-        app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
         activity = start();
     }
 
-    @After
-    public void stop() {
-        Host.stopAll();
-    }
-
     private UnitPairView openLength() {
-        find(activity, UnitGridView.class).findViewById(8000).performClick();
-        waitFor(() -> find(activity, UnitPairView.class) != null);
-        return find(activity, UnitPairView.class);
+        return openTile(activity, 8000, UnitPairView.class);
     }
 
     private static TextView openMoreMenuItem(ConverterPanel panel, int item) {

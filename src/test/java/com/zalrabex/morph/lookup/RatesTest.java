@@ -1,6 +1,7 @@
 package com.zalrabex.morph.lookup;
 
-import static com.zalrabex.morph.Host.find;
+import static com.zalrabex.morph.Host.pickItem;
+import static com.zalrabex.morph.Host.openTile;
 import static com.zalrabex.morph.Host.findIn;
 import static com.zalrabex.morph.Host.message;
 import static com.zalrabex.morph.Host.settle;
@@ -13,10 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.currency.DatabaseManager;
 import com.zalrabex.morph.currency.WordLists;
@@ -30,8 +30,8 @@ import com.zalrabex.morph.settings.SettingsStore;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RatesTest {
+public class RatesTest extends AppTest {
     private QuoteServer server;
     private MainActivity activity;
     private RatesFragment rates;
@@ -49,19 +49,15 @@ public class RatesTest {
     public void startQuoteServer() throws Exception {
         server = new QuoteServer(0, QuoteServer.VALUES);
         System.setProperty("morph.quote.url", server.quoteUrl());
-        SettingsStore.setSpscrDone(RuntimeEnvironment.getApplication());
     }
 
     private void openRates() {
         activity = start();
-        find(activity, UnitGridView.class).findViewById(1).performClick();
-        waitFor(() -> find(activity, RatesFragment.class) != null);
-        rates = find(activity, RatesFragment.class);
+        rates = openTile(activity, 1, RatesFragment.class);
     }
 
     @After
-    public void stop() {
-        Host.stopAll();
+    public void stopQuoteServer() {
         server.stop();
         System.setProperty("morph.quote.url", quoteUrl);
     }
@@ -94,14 +90,7 @@ public class RatesTest {
     }
 
     private void pick(String code) {
-        ListView list = rates.listPane.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (code.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + code + " in the list");
+        pickItem(rates.listPane.getListView(), code);
     }
 
     @Test

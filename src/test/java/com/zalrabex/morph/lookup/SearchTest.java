@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.speech.RecognizerIntent;
@@ -17,33 +16,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
-import com.zalrabex.morph.settings.SettingsStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private Context app;
-
-    @Before
-    public void skipSplash() {
-        app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
-    }
-
-    @After
-    public void stop() {
-        Host.stopAll();
-    }
+public class SearchTest extends AppTest {
 
     private static List<String> results(UnitGridView grid) {
         ListView list = grid.listPane.getListView();

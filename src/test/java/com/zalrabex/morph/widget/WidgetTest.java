@@ -11,13 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.zalrabex.morph.Host;
+import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.R;
 import com.zalrabex.morph.lookup.MetalsView;
@@ -26,32 +26,23 @@ import com.zalrabex.morph.lookup.UnitPairView;
 import com.zalrabex.morph.settings.Palettes;
 import com.zalrabex.morph.settings.SettingsStore;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WidgetTest {
-    private Context app;
+public class WidgetTest extends AppTest {
     private ShadowAppWidgetManager widgets;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
-    }
-
-    @After
-    public void stop() {
-        Host.stopAll();
     }
 
     private int configure(int type) {
