@@ -31,6 +31,7 @@ import com.zalrabex.morph.settings.SettingsStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -56,8 +57,9 @@ public class AdsAndPurchaseTest extends AppTest {
     }
 
     private static void answerPurchase(MainActivity activity) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(314159, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         settle();
     }
 
