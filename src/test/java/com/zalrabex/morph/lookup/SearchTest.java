@@ -45,14 +45,18 @@ public class SearchTest extends AppTest {
         return grid;
     }
 
+    /** Types the query, waits until its first result is the given one, and picks it. */
+    private static void pickFirstResult(UnitGridView grid, String query, String firstResult) {
+        grid.listPane.searchField.setText(query);
+        waitFor(() -> results(grid).size() > 0 && firstResult.equals(results(grid).get(0)));
+        grid.listPane.getListView().performItemClick(null, 0, 0);
+    }
+
     @Test
     public void typedTextListsMatchesAndAPickOpensThatConverter() {
         MainActivity activity = start();
         UnitGridView grid = openSearch(activity);
-        grid.listPane.searchField.setText("3 kilometer mile");
-        waitFor(() -> results(grid).size() > 0 && results(grid).get(0).startsWith("Length -"));
-        assertEquals("Length - 3.0 Kilometer (km) -> Mile (mi)", results(grid).get(0));
-        grid.listPane.getListView().performItemClick(null, 0, 0);
+        pickFirstResult(grid, "3 kilometer mile", "Length - 3.0 Kilometer (km) -> Mile (mi)");
         waitFor(() -> find(activity, UnitPairView.class) != null);
         assertEquals("1.8641136", find(activity, UnitPairView.class).titleView.getText().toString());
     }
@@ -61,10 +65,7 @@ public class SearchTest extends AppTest {
     public void aCurrencyPickOpensThatPair() {
         MainActivity activity = start();
         UnitGridView grid = openSearch(activity);
-        grid.listPane.searchField.setText("gbp jpy");
-        waitFor(() -> results(grid).size() > 0 && results(grid).get(0).contains("GBP"));
-        assertEquals("Currencies - British Pound (GBP) -> Japanese Yen (JPY)", results(grid).get(0));
-        grid.listPane.getListView().performItemClick(null, 0, 0);
+        pickFirstResult(grid, "gbp jpy", "Currencies - British Pound (GBP) -> Japanese Yen (JPY)");
         waitFor(() -> find(activity, RatesFragment.class) != null);
         RatesFragment rates = find(activity, RatesFragment.class);
         waitFor(() -> "GBP".equals(((TextView) Host.field(rates, "firstTitle")).getText().toString())
