@@ -468,8 +468,13 @@ public class MetalsView extends ConverterPanel {
 			Unit base = UnitDao.getChoiceUnit(db, 2);
 			if (base != null) {
 				notifyActivity(18, null, 0L);
-				buildCurrencyCodes(db);
-				if (updateRates(db, null, null)) {
+				// One quote page per metal, priced in the chosen currency (slot 0).
+				String currency = buildCurrencyCodes(db)[0];
+				boolean updated = false;
+				for (String metal : WordLists.getMetalCodes()) {
+					updated |= updateRates(db, new String[]{metal, currency}, null);
+				}
+				if (updated) {
 					List<ConversionRate> rates = RateDao.getRatesForUnit(db, base);
 					notifyActivity(17, rates, 0L);
 				} else {

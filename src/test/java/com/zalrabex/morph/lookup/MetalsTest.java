@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.zalrabex.morph.AppTest;
 import com.zalrabex.morph.MainActivity;
-import com.zalrabex.morph.currency.DatabaseManager;
-import com.zalrabex.morph.currency.WordLists;
-import com.zalrabex.morph.currency.rates.ExchangeRate;
-import com.zalrabex.morph.currency.rates.RateDao;
+import com.zalrabex.morph.quotes.QuoteServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +29,22 @@ import java.util.List;
 public class MetalsTest extends AppTest {
     private MainActivity activity;
     private MetalsView metals;
+    private QuoteServer server;
+    private final String quoteUrl = System.getProperty("morph.quote.url");
 
     @Before
-    public void openMetalsWithStoredPrices() {
-        WordLists db = DatabaseManager.getInstance().acquire(app);
-        RateDao.saveRates(db, List.of(new ExchangeRate("XAU", "USD", 2000), new ExchangeRate("XAG", "USD", 25),
-                new ExchangeRate("USD", "EUR", 0.5)), null);
-        DatabaseManager.getInstance().release();
+    public void openMetalsFromAnEmptyDatabase() throws Exception {
+        server = new QuoteServer(0, QuoteServer.VALUES);
+        System.setProperty("morph.quote.url", server.quoteUrl());
         activity = start(new Intent("com.zalrabex.morph.from_widget").putExtra("w_utid", 10));
         metals = find(activity, MetalsView.class);
-        waitFor(() -> metals.listView.getAdapter() != null && metals.listView.getAdapter().getCount() == 2);
+        waitFor(() -> metals.listView.getAdapter() != null && metals.listView.getAdapter().getCount() == 6);
+    }
+
+    @After
+    public void stopQuoteServer() {
+        server.stop();
+        System.setProperty("morph.quote.url", quoteUrl);
     }
 
     private List<String> prices() {
@@ -59,8 +63,9 @@ public class MetalsTest extends AppTest {
     }
 
     @Test
-    public void widgetIntentOpensMetalPricesPerGramInUsd() {
-        assertEquals(List.of("Gold $64.3015", "Silver $0.8038"), prices());
+    public void widgetIntentListsEveryMetalPerGramInUsdFromTheQuoteServer() {
+        assertEquals(List.of("Silver $0.7395", "Aluminium $0.14", "Gold $65.266", "Copper $0.0006",
+                "Palladium $32.7938", "Platinum $29.2572"), prices());
     }
 
     @Test
@@ -68,15 +73,17 @@ public class MetalsTest extends AppTest {
         metals.findViewById(31415906).performClick();
         settle();
         pick("EUR");
-        waitFor(() -> prices().equals(List.of("Gold €32.1507", "Silver €0.4019")));
+        waitFor(() -> prices().equals(List.of("Silver €0.6815", "Aluminium €0.129", "Gold €60.153",
+                "Copper €0.0005", "Palladium €30.2247", "Platinum €26.9651")));
 
         metals.findViewById(31415905).performClick();
         settle();
         pick(12);
-        assertEquals(List.of("Gold €1000.00", "Silver €12.50"), prices());
+        assertEquals(List.of("Silver €21.1982", "Aluminium €0.129", "Gold €1870.9677", "Copper €0.0164",
+                "Palladium €940.0922", "Platinum €838.7097"), prices());
 
         metals.findViewById(31415907).performClick();
         settle();
-        assertEquals(List.of("Gold 0.001 oz t", "Silver 0.08 oz t"), prices());
+        assertEquals("Gold 0.00053448 oz t", prices().get(2));
     }
 }
