@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zalrabex.morph.lookup.UnitGridView;
+import com.zalrabex.morph.quotes.QuoteServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
     private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    private static final String quoteUrl = System.getProperty("morph.quote.url");
 
     public static MainActivity start(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -145,6 +148,19 @@ public final class Host {
         Object text = field(bar, "textView");
         Object next = field(text, "nextText");
         return (String) (next != null ? next : field(text, "currentText"));
+    }
+
+    /** Starts the quote server replacement on a free port and points the morph.quote.url setting at it. */
+    public static QuoteServer startQuoteServer() throws IOException {
+        QuoteServer server = new QuoteServer(0, QuoteServer.VALUES);
+        System.setProperty("morph.quote.url", server.quoteUrl());
+        return server;
+    }
+
+    /** Stops it and gives the setting back the build's value. */
+    public static void stopQuoteServer(QuoteServer server) {
+        server.stop();
+        System.setProperty("morph.quote.url", quoteUrl);
     }
 
     private Host() {

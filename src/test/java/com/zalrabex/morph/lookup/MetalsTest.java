@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalrabex.morph.AppTest;
+import com.zalrabex.morph.Host;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.quotes.QuoteServer;
 
@@ -30,12 +31,10 @@ public class MetalsTest extends AppTest {
     private MainActivity activity;
     private MetalsView metals;
     private QuoteServer server;
-    private final String quoteUrl = System.getProperty("morph.quote.url");
 
     @Before
     public void openMetalsFromAnEmptyDatabase() throws Exception {
-        server = new QuoteServer(0, QuoteServer.VALUES);
-        System.setProperty("morph.quote.url", server.quoteUrl());
+        server = Host.startQuoteServer();
         activity = start(new Intent("com.zalrabex.morph.from_widget").putExtra("w_utid", 10));
         metals = find(activity, MetalsView.class);
         waitFor(() -> metals.listView.getAdapter() != null && metals.listView.getAdapter().getCount() == 6);
@@ -43,8 +42,7 @@ public class MetalsTest extends AppTest {
 
     @After
     public void stopQuoteServer() {
-        server.stop();
-        System.setProperty("morph.quote.url", quoteUrl);
+        Host.stopQuoteServer(server);
     }
 
     private List<String> prices() {

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalrabex.morph.AppTest;
+import com.zalrabex.morph.Host;
 import com.zalrabex.morph.MainActivity;
 import com.zalrabex.morph.currency.DatabaseManager;
 import com.zalrabex.morph.currency.WordLists;
@@ -43,12 +44,10 @@ public class RatesTest extends AppTest {
     private QuoteServer server;
     private MainActivity activity;
     private RatesFragment rates;
-    private final String quoteUrl = System.getProperty("morph.quote.url");
 
     @Before
     public void startQuoteServer() throws Exception {
-        server = new QuoteServer(0, QuoteServer.VALUES);
-        System.setProperty("morph.quote.url", server.quoteUrl());
+        server = Host.startQuoteServer();
     }
 
     private void openRates() {
@@ -58,8 +57,7 @@ public class RatesTest extends AppTest {
 
     @After
     public void stopQuoteServer() {
-        server.stop();
-        System.setProperty("morph.quote.url", quoteUrl);
+        Host.stopQuoteServer(server);
     }
 
     private void storeRateOfAge(Context context, long age) {
