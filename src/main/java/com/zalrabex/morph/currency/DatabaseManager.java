@@ -44,9 +44,6 @@ public class DatabaseManager {
             if (database == null
                     && context != null) {
                 database = new WordLists(context);
-                // A newly opened database starts from zero, so the increment below leaves it at
-                // exactly one holder.
-                refCount = 0;
             }
 
             // The count rises even when null is returned (null context, nothing open), so every

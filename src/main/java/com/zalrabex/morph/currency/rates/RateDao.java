@@ -108,6 +108,7 @@ public class RateDao {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
+                    stDelete.close();
                 }
 
 
@@ -135,6 +136,7 @@ public class RateDao {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
+                    stUnitValues.close();
                 }
 
                 return true;
@@ -365,6 +367,7 @@ public class RateDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            stUpdate.close();
         }
     }
 }

@@ -32,9 +32,10 @@ public class RateParser {
                     if (Character.isDigit(page.charAt(numberStart))) {
                         String rateText = page.substring(numberStart, tagEnd);
                         try {
-                            // A decimal comma becomes a point, e.g. "1,2345" parses as 1.2345; a
+                            // Beside a point a comma separates thousands, "1,234.5" parses as
+                            // 1234.5; alone it is a decimal comma, "1,2345" parses as 1.2345. A
                             // failed parse falls through to the next chunk.
-                            rateText = rateText.replace(",", ".");
+                            rateText = rateText.indexOf('.') > -1 ? rateText.replace(",", "") : rateText.replace(",", ".");
                             String formattedNumber = extractNumber(rateText);
                             double rate = Double.parseDouble(formattedNumber);
                             ExchangeRate exchangeRate = new ExchangeRate(pair[0], pair[1], rate);
@@ -45,9 +46,11 @@ public class RateParser {
                 }
             }
 
-            // Only the current chunk is searched; the builder is emptied before the next read.
+            // A marker still waiting for its end tag, or else a marker's length of the tail, stays
+            // for the next read, so a marker or rate cut by the chunk boundary is still found.
             if (sb.length() > 0)
-                sb.delete(0, sb.length());
+                sb.delete(0, tagStart > -1 && page.indexOf(endTag, tagStart) < 0
+                        ? tagStart : Math.max(0, sb.length() - startTag.length()));
         } while (charsRead > 0);
 
         return null;

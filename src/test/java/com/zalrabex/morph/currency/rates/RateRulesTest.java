@@ -2,9 +2,11 @@ package com.zalrabex.morph.currency.rates;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zalrabex.morph.currency.DatabaseManager;
 import com.zalrabex.morph.currency.WordLists;
 
 import org.junit.After;
@@ -56,6 +58,26 @@ public class RateRulesTest {
         assertEquals(1.2345, rate.getPrice(), 0);
         assertNull(parse("<span data-reactid=\"34\">1.5</span>"));
         assertNull(parse("<span data-reactid=\"35\">n/a</span>"));
+    }
+
+    @Test
+    public void parserReadsARateCutByAReadBoundaryAndThousandsSeparators() throws IOException {
+        String rate = "<span data-reactid=\"35\">1.2345</span>";
+        // The first read ends inside the number, then inside the marker.
+        assertEquals(1.2345, parse("x".repeat(997) + rate).getPrice(), 0);
+        assertEquals(1.2345, parse("x".repeat(1005) + rate).getPrice(), 0);
+        assertEquals(1234.56, parse("<span data-reactid=\"35\">1,234.56</span>").getPrice(), 0);
+    }
+
+    @Test
+    public void theSharedDatabaseStaysOpenWhileAnyHolderRemains() {
+        DatabaseManager manager = DatabaseManager.getInstance();
+        manager.acquire(null);
+        WordLists shared = manager.acquire(RuntimeEnvironment.getApplication());
+        manager.release();
+        assertSame(shared, manager.acquire(null));
+        manager.release();
+        manager.release();
     }
 
     @Test
