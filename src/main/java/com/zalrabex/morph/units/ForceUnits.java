@@ -13,7 +13,7 @@ public class ForceUnits extends UnitCategory {
         1E24,// Micronewton
         1E23,// Dyne
         1E18,// Joule per meter
-        1E20,// Joule per centimeter
+        1E16,// Joule per centimeter
         1.01971621297793E20,// Gram-force
         1.01971621297793E17,// Kilogram-force
         1.01971621297793E14,// Ton-force (metric)

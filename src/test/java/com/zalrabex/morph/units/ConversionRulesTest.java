@@ -12,6 +12,8 @@ public class ConversionRulesTest {
         assertEquals(1.609344, length.convert(0, 10, 1), 1e-9);
         assertEquals(0.9144, length.convert(2, 16, 1), 1e-9);
         assertEquals(30, length.getUnitCount());
+        // A joule per centimetre is a hundred newtons.
+        assertEquals(100, new ForceUnits().convert(2, 7, 1), 1e-9);
     }
 
     @Test
