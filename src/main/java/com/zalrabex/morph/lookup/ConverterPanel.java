@@ -474,7 +474,12 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     private void removeMessage() {
         cancelMessage(MESSAGE_VALID_UNIT);
         if (displayBar != null) {
-            removeView(displayBar);
+            // showMessage adds the bar to the resizable container where there is one.
+            if (resizableContainer != null) {
+                resizableContainer.removeView(displayBar);
+            } else {
+                removeView(displayBar);
+            }
             displayBar = null;
         }
     }

@@ -199,8 +199,8 @@ public class MetalsView extends ConverterPanel {
 			RelativeLayout.LayoutParams.MATCH_PARENT
 		);
 		
-		// The list sits under the view with id 31415904. That separator is added only on screens
-		// that are not extra large.
+		// The list sits under the view with id 31415904, the rows that buildRows puts in the same
+		// container on every screen size.
 		lp.addRule(RelativeLayout.BELOW, 31415904);
 		listView = new ListView(activity);
 		listView.setLayoutParams(lp);

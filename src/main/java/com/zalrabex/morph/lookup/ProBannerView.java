@@ -81,6 +81,8 @@ public class ProBannerView extends RelativeLayout implements View.OnClickListene
         if(container != null) {
             removeView(container);
             container = null;
+            // the spinner went with the old card; refreshContent adds one to the new card
+            progressBar = null;
         }
 
         // get context

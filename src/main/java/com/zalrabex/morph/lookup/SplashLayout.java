@@ -320,10 +320,8 @@ public class SplashLayout extends RelativeLayout implements View.OnClickListener
             centerX = center1X + offset3;
             centerY = center1Y + baseHeight / 2;
             
-            // Icon 0 only gets bounds here, and only while drawSplashIcon is set.
-            if (drawSplashIcon) {
-                icons[0].setBounds(center1X, center1Y, center1X + baseWidth, center1Y + baseHeight);
-            }
+            // Icon 0 gets bounds here even while drawSplashIcon is off, so it draws once turned on.
+            icons[0].setBounds(center1X, center1Y, center1X + baseWidth, center1Y + baseHeight);
 
             // Decorative icons are drawn at three times their intrinsic size, times the same
             // factor. Their offsets are fractions of their own size, measured from the main icon's
@@ -358,8 +356,8 @@ public class SplashLayout extends RelativeLayout implements View.OnClickListener
          * @param drawSplashIcon true or false
          */
         public void setDrawSplashIcon(boolean drawSplashIcon) {
-            // No redraw or relayout is requested here.
             this.drawSplashIcon = drawSplashIcon;
+            invalidate();
         }
     }
     

@@ -66,8 +66,8 @@ public class UnitPairView
         // below the keypad separator
         params.addRule(RelativeLayout.BELOW, 31415904);
 
-        // The list is placed below the view with id 31415904, which buildContent adds only on
-        // non-xlarge screens.
+        // The list is placed below the view with id 31415904, the rows that buildRows puts in the
+        // same container on every screen size.
         listView = new ListView(context);
         listView.setLayoutParams(params);
         listView.setDivider(new ColorDrawable(0x26000000));
@@ -249,8 +249,8 @@ public class UnitPairView
         separator = buildHeader(unitType.getCategoryName(), unitStyle);
         addView(separator);
 
-        // On xlarge screens the separator goes above the resizable container; otherwise one with
-        // id 31415904 goes inside, and setupList anchors the list below it.
+        // On xlarge screens the separator goes above the resizable container; otherwise it goes
+        // below the rows (id 31415904), which setupList also anchors the list below.
         if (xl)
             addDivider(31415900);
 

@@ -2,13 +2,18 @@ package com.zalrabex.morph.lookup;
 
 import static com.zalrabex.morph.Host.openTile;
 import static com.zalrabex.morph.Host.field;
+import static com.zalrabex.morph.Host.findIn;
+import static com.zalrabex.morph.Host.message;
 import static com.zalrabex.morph.Host.settle;
 import static com.zalrabex.morph.Host.start;
 import static com.zalrabex.morph.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +25,9 @@ import com.zalrabex.morph.MainActivity;
 import org.junit.Test;
 import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +76,16 @@ public class ConvertTest extends AppTest {
         UnitPairView again = openLength(start());
         assertEquals("2.0", ((EditText) field(again, "inputField")).getText().toString());
         assertEquals("3.6576", again.titleView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onAnExtraLargeScreenTheCopiedMessageGoesWithItsBar() {
+        UnitPairView length = openLength(start());
+        length.titleView.performLongClick();
+        settle();
+        assertEquals("Copied to clipboard", message(length));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(findIn(length, AnimatedTextLayout.class));
     }
 }

@@ -55,16 +55,17 @@ public abstract class BaseMorphAdapter extends BaseAdapter
 
     /**
      * The cache is keyed by key alone, not by mode. An empty result is looked up again on every
-     * call.
+     * call, and every result is without a cache.
      */
     protected String translate(String key, int mode)
     {
-        String ret = cache.get(key);
+        String ret = (cache != null) ? cache.get(key) : null;
 
         if (TextUtils.isEmpty(ret))
         {
             ret = MorphUtils.getLocalizedStringResource(context, key, mode);
-            cache.put(key, ret);
+            if (cache != null)
+                cache.put(key, ret);
         }
 
         return ret;

@@ -200,7 +200,7 @@ public class ResourceListAdapter extends BaseMorphAdapter
             holder.title.setText(null);
         }
         final int unitName = resolver.getUnitName(index);
-        holder.subtitle.setText(unitName);
+        holder.subtitle.setText((unitName != 0) ? context.getResources().getString(unitName) : null);
         if (index == selectedIndex)
         {
             if (holder.icon.getVisibility() != View.VISIBLE)
