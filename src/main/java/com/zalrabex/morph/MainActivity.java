@@ -374,7 +374,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
 
     /**
      * True only when exactly two panels exist, one of them in slot 0, none is a favourites panel,
-     * and there is no interstitial whose a() or b() is true.
+     * and there is no interstitial that is loaded or loading.
      */
     private boolean isTransitionReady() {
         int count = 0;
@@ -388,8 +388,8 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         }
         return count == 2
                 && viewSlots[0] != null
-                && (interstitialAd == null || !(interstitialAd.a()
-                        || interstitialAd.b()));
+                && (interstitialAd == null || !(interstitialAd.isLoaded()
+                        || interstitialAd.isLoading()));
     }
 
     private boolean handleBack() {
@@ -497,8 +497,8 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
             AdListener adListener = new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     // Resets the launch count and stores the time, which restarts both the count
                     // gate and the one-hour gate.
                     SettingsStore.putInt(MainActivity.this, "com.zalrabex.morph.adintapp", 0);
@@ -506,7 +506,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 }
             };
             interstitialAd.setAdListener(adListener);
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
@@ -553,7 +553,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // Cleared before the interstitial is posted, so navigation works again even if the
         // interstitial is never shown.
         transitioning = false;
-        if (canPlay && interstitialAd != null && interstitialAd.a()) {
+        if (canPlay && interstitialAd != null && interstitialAd.isLoaded()) {
             // Show the interstitial on the next pass
             rootLayout.post(new Runnable() {
                 @Override
@@ -561,8 +561,8 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                     // Checked again when the post runs, because the purchase state or the
                     // interstitial may have changed in the meantime.
                     if (!isPurchaseChecked() && interstitialAd != null
-                            && interstitialAd.a()) {
-                        interstitialAd.c();
+                            && interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             });

@@ -94,11 +94,11 @@ public class AdsAndPurchaseTest extends AppTest {
     public void theSecondLaunchLoadsAnInterstitialThatATransitionShows() {
         start();
         MainActivity second = start();
-        assertTrue(((InterstitialAd) field(second, "interstitialAd")).a());
+        assertTrue(((InterstitialAd) field(second, "interstitialAd")).isLoaded());
 
         openTile(second, 8000, UnitPairView.class);
         settle();
-        assertFalse(((InterstitialAd) field(second, "interstitialAd")).a());
+        assertFalse(((InterstitialAd) field(second, "interstitialAd")).isLoaded());
         assertEquals(0, SettingsStore.getAdInterstitialAppCount(app));
         assertTrue(System.currentTimeMillis() - SettingsStore.getAdInterstitialShownTime(app) < 60000L);
     }
@@ -117,7 +117,7 @@ public class AdsAndPurchaseTest extends AppTest {
 
         SettingsStore.putLong(app, "com.zalrabex.morph.adintsh", System.currentTimeMillis() - 61 * 60000L);
         activity.maybeShowInterstitial();
-        assertTrue(((InterstitialAd) field(activity, "interstitialAd")).a());
+        assertTrue(((InterstitialAd) field(activity, "interstitialAd")).isLoaded());
     }
 
     @Test

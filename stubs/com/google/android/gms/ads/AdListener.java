@@ -1,7 +1,7 @@
-// Stand-in for the ad service's listener: a() is the callback after an ad was shown.
+// Stand-in for the ad service's listener: onAdOpened is the callback when an ad is shown.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdOpened() {
     }
 }

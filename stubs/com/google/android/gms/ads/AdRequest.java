@@ -1,9 +1,9 @@
-// Stand-in for the ad service's request; Builder.a() builds it. It carries nothing.
+// Stand-in for the ad service's request; Builder.build() builds it. It carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's interstitial ad: it loads at once with no network and shows nothing,
-// then tells its listener that the ad was shown. a() is loaded, b() is loading, c() shows.
+// then tells its listener that the ad was shown. isLoaded, isLoading and show are the ad's calls.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,19 +22,19 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             if (listener != null) {
-                listener.a();
+                listener.onAdOpened();
             }
         }
     }
