@@ -153,12 +153,10 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                     ? WordLists.getCurrencyCodes() : WordLists.getMetalCodes();
             String[] list = new String[2 * srcList.length];
             for (int i = 0, index = 0; i < srcList.length; i++, index += 2) {
-                String metricName = MorphUtils.sanitizeText(srcList[i], false);
-                String imperialName = MorphUtils.sanitizeText(
+                list[index] = MorphUtils.sanitizeText(srcList[i], false);
+                list[index + 1] = MorphUtils.sanitizeText(
                         MorphUtils.getLocalizedStringResource(
                                 context, srcList[i], viewType), true);
-                list[index] = metricName;
-                list[index + 1] = imperialName;
             }
             return list;
         }
@@ -174,16 +172,16 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 String[] list = new String[2 * count];
                 for (int i = 0, index = 0; i < count; i++, index += 2) {
                     // translate the units
-                    int metricSymbolId = category.getUnitSymbol(i);
-                    if (metricSymbolId != 0) {
-                        String symbol = context.getResources().getString(metricSymbolId);
+                    int symbolId = category.getUnitSymbol(i);
+                    if (symbolId != 0) {
+                        String symbol = context.getResources().getString(symbolId);
                         list[index] = MorphUtils.sanitizeText(symbol, false);
                     } else {
                         list[index] = null;
                     }
-                    int imperialNameId = category.getUnitName(i);
-                    if (imperialNameId != 0) {
-                        String name = context.getResources().getString(imperialNameId);
+                    int nameId = category.getUnitName(i);
+                    if (nameId != 0) {
+                        String name = context.getResources().getString(nameId);
                         list[index + 1] = MorphUtils.sanitizeText(name, true);
                     } else {
                         list[index + 1] = null;
@@ -202,7 +200,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 // load units
                 String[][] units = new String[UnitGridView.unitTable.length][];
                 for (int i = 0; i < UnitGridView.unitTable.length; i++) {
-                    int viewType =  UnitGridView.unitTable[i][0];
+                    int viewType = UnitGridView.unitTable[i][0];
                     switch (viewType) {
                         case 1:
                         case 10:
@@ -227,22 +225,21 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
      * least two. It reports 13 on success, which stores the time, or 1001 on failure, which resets
      * the pending marker.
      */
-    private static class BillingCheckTask extends RateUpdateTask {
-        public BillingCheckTask(MainActivity activity) {
+    private static class LaunchRateCheckTask extends RateUpdateTask {
+        public LaunchRateCheckTask(MainActivity activity) {
             super(activity);
         }
         @Override
-        protected boolean shouldUpdate(WordLists helper) {
+        protected boolean shouldUpdate(WordLists db) {
             return true;
         }
         @Override
-        protected void performUpdate(WordLists helper) {
-            Unit[] units = UnitDao.getDefaultUnits(helper);
-            boolean updated = updateRates(helper,
+        protected void performUpdate(WordLists db) {
+            Unit[] units = UnitDao.getDefaultUnits(db);
+            boolean updated = updateRates(db,
                     new String[] { units[0].getCode(), units[1].getCode() },
                     null);
-            int msgId =  updated ? 13 : 1001;
-            notifyActivity(msgId, null, 0L);
+            notifyActivity(updated ? 13 : 1001, null, 0L);
         }
     }
 
@@ -261,12 +258,12 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     }
 
     /**
-     * Hides only favourites panels below slotIndex. Passing 3 covers every slot.
+     * Hides only active panels below slotIndex. Passing 3 covers every slot.
      */
-    private void stopPlayingUpTo(int slotIndex) {
+    private void hideActiveBelow(int slotIndex) {
         for (int i = 0; i < slotIndex; i++) {
             ConverterPanel panel = viewSlots[i];
-            if (panel != null && panel.isFavourites()) {
+            if (panel != null && panel.isActive()) {
                 panel.onHide();
             }
         }
@@ -286,7 +283,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     private void removeSlot(int slotIndex) {
         ConverterPanel panel = viewSlots[slotIndex];
         if (panel != null) {
-            if (panel.isFavourites()) {
+            if (panel.isActive()) {
                 panel.onHide();
             }
             panel.onDetach();
@@ -373,14 +370,14 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     }
 
     /**
-     * True only when exactly two panels exist, one of them in slot 0, none is a favourites panel,
+     * True only when exactly two panels exist, one of them in slot 0, none is active,
      * and there is no interstitial that is loaded or loading.
      */
     private boolean isTransitionReady() {
         int count = 0;
         for (ConverterPanel panel : viewSlots) {
             if (panel != null) {
-                if (panel.isFavourites()) {
+                if (panel.isActive()) {
                     return false;
                 }
                 count++;
@@ -406,10 +403,10 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 return true;
             }
         }
-        return hasPlayingTop();
+        return topHandlesBack();
     }
 
-    private boolean hasPlayingTop() {
+    private boolean topHandlesBack() {
         ConverterPanel top = topFragment();
         return top != null && top.handleBack();
     }
@@ -417,7 +414,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     private void recordLaunch() {
         // lbcu value 0 means no completed check. -1 marks a check as pending; message 1 starts the
         // task only in that state. A stored time means a check has already succeeded.
-        if (SettingsStore.getLastBcuTime(this) == 0L) {
+        if (SettingsStore.getLastRateCheckTime(this) == 0L) {
             SettingsStore.putLong(this, "com.zalrabex.morph.lbcu", -1L);
         }
         sendDelayed(1, null, 0L);
@@ -429,7 +426,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
      */
     private void clearPending() {
         if (pendingView != null) {
-            if (pendingView.isFavourites()) {
+            if (pendingView.isActive()) {
                 pendingView.onHide();
             }
             pendingView.onDetach();
@@ -542,10 +539,10 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         }
         // Clear the pending view
         clearPending();
-        boolean canPlay = false;
+        boolean canAnimate = false;
         if (fragment != null) {
             fragment.deactivate(false);
-            canPlay = fragment.canAnimate();
+            canAnimate = fragment.canAnimate();
             if (resumed) {
                 fragment.onShow();
             }
@@ -553,7 +550,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // Cleared before the interstitial is posted, so navigation works again even if the
         // interstitial is never shown.
         transitioning = false;
-        if (canPlay && interstitialAd != null && interstitialAd.isLoaded()) {
+        if (canAnimate && interstitialAd != null && interstitialAd.isLoaded()) {
             // Show the interstitial on the next pass
             rootLayout.post(new Runnable() {
                 @Override
@@ -616,10 +613,10 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 }
             }
             transitioning = true;
-            if (startFragment.isFavourites()) {
+            if (startFragment.isActive()) {
                 startFragment.onHide();
             }
-            if (endFragment.isFavourites()) {
+            if (endFragment.isActive()) {
                 endFragment.onHide();
             }
             startFragment.showPanel();
@@ -648,9 +645,9 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         if (!matchesClass || (unit != -1 && !prev.isUnitType(unit))) {
             // we are no match - remove the views
             removeSlotsFrom(slot);
-            // Favourites panels below the new slot are hidden, since only the new top panel should
+            // Active panels below the new slot are hidden, since only the new top panel should
             // be active.
-            stopPlayingUpTo(slot);
+            hideActiveBelow(slot);
             ConverterPanel next = createFragment(this, viewType);
             next.restoreState(args);
             viewSlots[slot] = next;
@@ -672,9 +669,9 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             if (refreshStatusBar) {
                 ViewUtils.setStatusBarColor(getWindow(), prev.getStatusBarColor());
             }
-            if (resumed && !prev.isFavourites()) {
+            if (resumed && !prev.isActive()) {
                 prev.onShow();
-            } else if (!resumed && prev.isFavourites()){
+            } else if (!resumed && prev.isActive()){
                 prev.onHide();
             }
         }
@@ -690,14 +687,14 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // 1000 and 1001 reset a pending check (-1) to 0 so the next launch retries. They do not
         // return, so panels still receive them.
         if (msg.what == 1001 || msg.what == 1000) {
-            if (SettingsStore.getLastBcuTime(MainActivity.this) == -1L) {
+            if (SettingsStore.getLastRateCheckTime(MainActivity.this) == -1L) {
                 SettingsStore.putLong(MainActivity.this, "com.zalrabex.morph.lbcu", 0L);
             }
         }
         // Sent on resume
         if (msg.what == 1) {
-            if (resumed && SettingsStore.getLastBcuTime(MainActivity.this) == -1L) {
-                new BillingCheckTask(this).start();
+            if (resumed && SettingsStore.getLastRateCheckTime(MainActivity.this) == -1L) {
+                new LaunchRateCheckTask(this).start();
             }
             return;
         }
@@ -750,18 +747,18 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             }
         }
         // pass on the message
-        boolean shownOnce = false;
+        boolean handled = false;
         if (viewSlots != null) {
             for (ConverterPanel panel : viewSlots) {
                 if (panel != null) {
-                    boolean forwardMessage = panel.onMessage(msg);
-                    shownOnce = shownOnce || forwardMessage;
+                    boolean panelHandled = panel.onMessage(msg);
+                    handled = handled || panelHandled;
                 }
             }
         }
         // If no panel handled the message, the Listener is completed here, so a waiting Listener
         // is not left without onComplete.
-        if (!shownOnce && msg.obj != null && msg.obj instanceof Listener) {
+        if (!handled && msg.obj != null && msg.obj instanceof Listener) {
             ((Listener) msg.obj).onComplete();
         }
     }
@@ -785,7 +782,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     }
 
     void applyIntentRoute() {
-        if (SettingsStore.isSpscrEnabled(this)) {
+        if (SettingsStore.isSplashEnabled(this)) {
             // The base panel is created hidden (GONE) behind the intro. animateIntroOut makes it
             // visible again.
             showIntro();
@@ -805,26 +802,26 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         if (extras != null) {
             widgetUnit = extras.getInt("w_utid", -1);
         }
-        int slot;
+        int viewType;
         Bundle unitArgs = null;
-        // The value named slot is passed to showSlot as a view type. Type 1 is a RatesFragment, 2
-        // a MetalsView and 3 a UnitPairView for the widget unit, and all three land in slot 1.
+        // Type 1 is a RatesFragment, 2 a MetalsView and 3 a UnitPairView for the widget unit, and
+        // all three land in slot 1.
         if (widgetUnit < 0) {
             // no widget entry - show the converter
-            slot = 0;
+            viewType = 0;
         } else {
             // launch the correct unit view
             if (widgetUnit == 1) {
-                slot = 1;
+                viewType = 1;
             } else if (widgetUnit == 10) {
-                slot = 2;
+                viewType = 2;
             } else {
                 unitArgs = new Bundle();
-                slot = 3;
+                viewType = 3;
                 unitArgs.putInt("morph_bflag_unt_tp", widgetUnit);
             }
         }
-        showSlot(slot, unitArgs, true);
+        showSlot(viewType, unitArgs, true);
     }
 
     public void cancelMessage(int what) {
@@ -955,13 +952,13 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         return null;
     }
 
-    public WordLists getBillingHelper() {
+    public WordLists acquireDatabase() {
         // Acquires from DatabaseManager. onResume also acquires, and onPause releases through
-        // releaseAdsHelper.
+        // releaseDatabase.
         return DatabaseManager.getInstance().acquire(this);
     }
 
-    public void releaseAdsHelper() {
+    public void releaseDatabase() {
         DatabaseManager.getInstance().release();
     }
 
@@ -1087,8 +1084,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setFormat(PixelFormat.RGBA_8888);
         if (ViewUtils.isLollipopOrLater()) {
-            final int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            window.clearFlags(flagTranslucentStatus);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         // Restrict handsets to portrait
@@ -1138,16 +1134,16 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
                 // Type 1 goes to slot 1 without args, just as applyIntentRoute does.
                 showSlot(1, null, true);
             } else {
-                int slot;
+                int viewType;
                 Bundle unitArgs = null;
                 if (widgetUnit == 10) {
-                    slot = 2;
+                    viewType = 2;
                 } else {
                     unitArgs = new Bundle();
-                    slot = 3;
+                    viewType = 3;
                     unitArgs.putInt("morph_bflag_unt_tp", widgetUnit);
                 }
-                showSlot(slot, unitArgs, true);
+                showSlot(viewType, unitArgs, true);
             }
         }
     }
@@ -1158,10 +1154,10 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // Cleared first so that messages 1, 100 and 101 arriving after this point are ignored.
         resumed = false;
         dismissTooltip();
-        stopPlayingUpTo(3);
+        hideActiveBelow(3);
         clearPending();
         clearCache();
-        releaseAdsHelper();
+        releaseDatabase();
         super.onPause();
     }
 
@@ -1174,7 +1170,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         resumed = true;
         recordLaunch();
         ConverterPanel fragment = topFragment();
-        if (fragment != null && !fragment.isFavourites()) {
+        if (fragment != null && !fragment.isActive()) {
             fragment.onShow();
         }
     }

@@ -15,7 +15,7 @@ public abstract class AppTest {
     @Before
     public void skipSplash() {
         app = RuntimeEnvironment.getApplication();
-        SettingsStore.setSpscrDone(app);
+        SettingsStore.setSplashDone(app);
     }
 
     @After

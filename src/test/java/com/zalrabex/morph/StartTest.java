@@ -62,14 +62,14 @@ public class StartTest {
     public void launchRateCheckStoresItsTimeAndAFailureLeavesItToTheNextLaunch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         start();
-        waitFor(() -> SettingsStore.getLastBcuTime(app) == 0L);
+        waitFor(() -> SettingsStore.getLastRateCheckTime(app) == 0L);
 
         String quoteUrl = System.getProperty("morph.quote.url");
         QuoteServer server = new QuoteServer(0, QuoteServer.VALUES);
         System.setProperty("morph.quote.url", server.quoteUrl());
         try {
             start();
-            waitFor(() -> SettingsStore.getLastBcuTime(app) > 0L);
+            waitFor(() -> SettingsStore.getLastRateCheckTime(app) > 0L);
         } finally {
             server.stop();
             System.setProperty("morph.quote.url", quoteUrl);

@@ -60,7 +60,7 @@ import java.util.ArrayList;
 public abstract class ConverterPanel extends RelativeLayout implements TextWatcher, View.OnClickListener,
         ColorPickerView.OnColorSelectedListener, MenuView.MenuListener, SearchPanel.Listener {
 
-    private final static int MESSAGE_VALID_UNIT = 150;
+    private final static int MESSAGE_HIDE_MESSAGE = 150;
     private final static int MESSAGE_IAP_READY = 500;
     private final static int MESSAGE_PURCHASE_DONE = 501;
 
@@ -92,7 +92,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     private final static int STATE_SHOWING_MESSAGE = 1;
     private final static int STATE_HIDING_MESSAGE = 2;
 
-    private boolean favouritesActive = false;
+    private boolean active = false;
 
     private boolean landscape = false;
     private double multiplier;
@@ -130,12 +130,12 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     private View moreButton;
     private View starButton;
 
-    private View menuButton2;
+    private View menuButton;
     private ImageView firstIcon;
     private TextView firstTitle;
     private TextView firstSubtitle;
     protected TextView titleView;
-    private ImageView menuButton;
+    private ImageView secondIcon;
     private TextView secondaryTitle;
     private TextView secondarySubtitle;
     private EditText inputField;
@@ -148,12 +148,12 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     private void showMenuButton() {
-        if (menuButton2 != null) {
-            menuButton2.setVisibility(View.VISIBLE);
-            menuButton2.setScaleX(0);
-            menuButton2.setScaleY(0);
+        if (menuButton != null) {
+            menuButton.setVisibility(View.VISIBLE);
+            menuButton.setScaleX(0);
+            menuButton.setScaleY(0);
             final ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
-                    menuButton2,
+                    menuButton,
                     PropertyValuesHolder.ofFloat("scaleX", 1),
                     PropertyValuesHolder.ofFloat("scaleY", 1));
             animator.setInterpolator(new DecelerateInterpolator());
@@ -170,9 +170,9 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                         done = true;
                         post(new Runnable() {
                             public void run() {
-                                if (menuButton2 != null && (menuButton2.getScaleX() != 1 || menuButton2.getScaleY() != 1)) {
-                                    menuButton2.setScaleX(1);
-                                    menuButton2.setScaleY(1);
+                                if (menuButton != null && (menuButton.getScaleX() != 1 || menuButton.getScaleY() != 1)) {
+                                    menuButton.setScaleX(1);
+                                    menuButton.setScaleY(1);
                                 }
                             }
                         });
@@ -472,7 +472,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     private void removeMessage() {
-        cancelMessage(MESSAGE_VALID_UNIT);
+        cancelMessage(MESSAGE_HIDE_MESSAGE);
         if (displayBar != null) {
             // showMessage adds the bar to the resizable container where there is one.
             if (resizableContainer != null) {
@@ -520,8 +520,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                             // delay. The final translation is also pinned to 0 in case the
                             // animator stopped short.
                             if (show) {
-                                cancelMessage(MESSAGE_VALID_UNIT);
-                                sendDelayed(MESSAGE_VALID_UNIT, null, delay);
+                                cancelMessage(MESSAGE_HIDE_MESSAGE);
+                                sendDelayed(MESSAGE_HIDE_MESSAGE, null, delay);
 
                                 if (displayBar != null && displayBar.getTranslationY() != 0) {
                                     displayBar.setTranslationY(0);
@@ -549,7 +549,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
      * bodies and stripes, 3 for the content areas and message bar, and 4 for the input underline.
      * The array needs at least five entries.
      */
-    private View buildFirstRow(int[] iArray, int leftMargin, int rightMargin) {
+    private View buildFirstRow(int[] palette, int leftMargin, int rightMargin) {
         Context context = getContext();
         boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
         LinearLayout linearLayout = new LinearLayout(context);
@@ -563,8 +563,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         relativeLayout.setOnClickListener(this);
         ViewUtils.setBackgroundCompat(
                 relativeLayout,
-                lollipopOrLater ? ViewUtils.createRippleDrawable(new ColorDrawable(iArray[2]), null, ViewUtils.darkenColorDeep(iArray[2]))
-                        : ViewUtils.createPaddedRectDrawable(iArray[2], ViewUtils.darkenColorDeep(iArray[2]), ViewUtils.darkenColor(iArray[2]), 0, 0, 0, 0));
+                lollipopOrLater ? ViewUtils.createRippleDrawable(new ColorDrawable(palette[2]), null, ViewUtils.darkenColorDeep(palette[2]))
+                        : ViewUtils.createPaddedRectDrawable(palette[2], ViewUtils.darkenColorDeep(palette[2]), ViewUtils.darkenColor(palette[2]), 0, 0, 0, 0));
         firstRowBody = relativeLayout;
         linearLayout.addView(relativeLayout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -582,14 +582,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.LEFT_OF, imageView.getId());
         layoutParams.leftMargin = leftMargin;
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setLayoutParams(layoutParams);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.addView(linearLayout2);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setLayoutParams(layoutParams);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        relativeLayout.addView(textColumn);
         firstIcon = new ImageView(context);
         firstIcon.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         firstIcon.setVisibility(View.GONE);
-        linearLayout2.addView(firstIcon);
+        textColumn.addView(firstIcon);
         firstTitle = new TextView(context);
         firstTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         firstTitle.setTextColor(Color.WHITE);
@@ -597,14 +597,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         ViewUtils.applyTextSize(firstTitle, 18);
         firstTitle.setMaxLines(2);
         firstTitle.setGravity(Gravity.LEFT);
-        linearLayout2.addView(firstTitle);
+        textColumn.addView(firstTitle);
         firstSubtitle = new TextView(context);
         firstSubtitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         firstSubtitle.setTextColor(Color.WHITE);
         FontUtils.applyRobotoRegular(firstSubtitle);
         ViewUtils.applyTextSize(firstSubtitle, 11);
         firstSubtitle.setMaxLines(2);
-        linearLayout2.addView(firstSubtitle);
+        textColumn.addView(firstSubtitle);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(1));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         View bottomLine = new View(context);
@@ -615,7 +615,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // separator. onColorSelected recolours it with the bodies.
         FrameLayout stripe = new FrameLayout(context);
         stripe.setLayoutParams(new LinearLayout.LayoutParams(dp(1), LinearLayout.LayoutParams.MATCH_PARENT));
-        stripe.setBackgroundColor(iArray[2]);
+        stripe.setBackgroundColor(palette[2]);
         firstRowStripe = stripe;
         View shade = new View(context);
         shade.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -624,7 +624,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         linearLayout.addView(stripe);
         FrameLayout view = new FrameLayout(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-        view.setBackgroundColor(iArray[3]);
+        view.setBackgroundColor(palette[3]);
         linearLayout.addView(view);
         firstRowContent = view;
         int unitType = getViewUnitType();
@@ -659,14 +659,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // filter.
         Drawable background = inputField.getBackground();
         if (background != null) {
-            background.setColorFilter(iArray[4], PorterDuff.Mode.SRC_IN);
+            background.setColorFilter(palette[4], PorterDuff.Mode.SRC_IN);
         }
         view.addView(inputField);
         return linearLayout;
     }
 
-    private void bindRow(TextView textView, TextView textView2, ImageView imageView, String title, String subtitle, boolean showIcon) {
-        if (textView != null && textView2 != null) {
+    private void bindRow(TextView titleLabel, TextView subtitleLabel, ImageView imageView, String title, String subtitle, boolean showIcon) {
+        if (titleLabel != null && subtitleLabel != null) {
             // A null title promotes the subtitle to the title. An empty title then hides the
             // title, the subtitle and the icon together.
             if (title == null) {
@@ -675,20 +675,20 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             }
 
             if (TextUtils.isEmpty(title)) {
-                if (textView.getVisibility() != View.GONE) {
-                    textView.setVisibility(View.GONE);
+                if (titleLabel.getVisibility() != View.GONE) {
+                    titleLabel.setVisibility(View.GONE);
                 }
-                if (textView2.getVisibility() != View.GONE) {
-                    textView2.setVisibility(View.GONE);
+                if (subtitleLabel.getVisibility() != View.GONE) {
+                    subtitleLabel.setVisibility(View.GONE);
                 }
                 if (imageView.getVisibility() != View.GONE) {
                     imageView.setVisibility(View.GONE);
                 }
             } else {
-                if (textView.getVisibility() != View.VISIBLE) {
-                    textView.setVisibility(View.VISIBLE);
+                if (titleLabel.getVisibility() != View.VISIBLE) {
+                    titleLabel.setVisibility(View.VISIBLE);
                 }
-                textView.setText(title);
+                titleLabel.setText(title);
                 if (showIcon) {
                     if (imageView.getVisibility() != VISIBLE) {
                         imageView.setVisibility(VISIBLE);
@@ -702,21 +702,21 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                     }
                 }
                 if (TextUtils.isEmpty(subtitle)) {
-                    if (textView2.getVisibility() != View.GONE) {
-                        textView2.setVisibility(View.GONE);
+                    if (subtitleLabel.getVisibility() != View.GONE) {
+                        subtitleLabel.setVisibility(View.GONE);
                     }
                 } else {
-                    if (textView2.getVisibility() != View.VISIBLE) {
-                        textView2.setVisibility(View.VISIBLE);
+                    if (subtitleLabel.getVisibility() != View.VISIBLE) {
+                        subtitleLabel.setVisibility(View.VISIBLE);
                     }
                     // The subtitle is always shown upper-case.
-                    textView2.setText(subtitle.toUpperCase());
+                    subtitleLabel.setText(subtitle.toUpperCase());
                 }
             }
         }
     }
 
-    private View buildSecondRow(int[] iArray, int leftMargin, int rightMargin) {
+    private View buildSecondRow(int[] palette, int leftMargin, int rightMargin) {
         Context context = getContext();
         boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
         LinearLayout linearLayout = new LinearLayout(context);
@@ -728,8 +728,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         relativeLayout.setOnClickListener(this);
         ViewUtils.setBackgroundCompat(
                 relativeLayout,
-                lollipopOrLater ? ViewUtils.createRippleDrawable(new ColorDrawable(iArray[2]), null, ViewUtils.darkenColorDeep(iArray[2]))
-                        : ViewUtils.createPaddedRectDrawable(iArray[2], ViewUtils.darkenColorDeep(iArray[2]), ViewUtils.darkenColor(iArray[2]), 0, 0, 0, 0));
+                lollipopOrLater ? ViewUtils.createRippleDrawable(new ColorDrawable(palette[2]), null, ViewUtils.darkenColorDeep(palette[2]))
+                        : ViewUtils.createPaddedRectDrawable(palette[2], ViewUtils.darkenColorDeep(palette[2]), ViewUtils.darkenColor(palette[2]), 0, 0, 0, 0));
         secondRowBody = relativeLayout;
         linearLayout.addView(relativeLayout);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -745,16 +745,16 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.addRule(RelativeLayout.LEFT_OF, imageView.getId());
         layoutParams.leftMargin = leftMargin;
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setLayoutParams(layoutParams);
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
-        relativeLayout.addView(linearLayout2);
-        // menuButton is the second row's icon slot. bindSecondRow passes it to bindRow as the
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setLayoutParams(layoutParams);
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        relativeLayout.addView(textColumn);
+        // secondIcon is the second row's icon slot. bindSecondRow passes it to bindRow as the
         // image view.
-        menuButton = new ImageView(context);
-        menuButton.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        menuButton.setVisibility(View.GONE);
-        linearLayout2.addView(menuButton);
+        secondIcon = new ImageView(context);
+        secondIcon.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        secondIcon.setVisibility(View.GONE);
+        textColumn.addView(secondIcon);
         secondaryTitle = new TextView(context);
         secondaryTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         secondaryTitle.setTextColor(Color.WHITE);
@@ -762,17 +762,17 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         ViewUtils.applyTextSize(secondaryTitle, 18);
         secondaryTitle.setGravity(Gravity.LEFT);
         secondaryTitle.setMaxLines(2);
-        linearLayout2.addView(secondaryTitle);
+        textColumn.addView(secondaryTitle);
         secondarySubtitle = new TextView(context);
         secondarySubtitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         secondarySubtitle.setTextColor(Color.WHITE);
         FontUtils.applyRobotoRegular(secondarySubtitle);
         ViewUtils.applyTextSize(secondarySubtitle, 11);
         secondarySubtitle.setMaxLines(2);
-        linearLayout2.addView(secondarySubtitle);
+        textColumn.addView(secondarySubtitle);
         FrameLayout stripe = new FrameLayout(context);
         stripe.setLayoutParams(new LinearLayout.LayoutParams(dp(1), LinearLayout.LayoutParams.MATCH_PARENT));
-        stripe.setBackgroundColor(iArray[2]);
+        stripe.setBackgroundColor(palette[2]);
         secondRowStripe = stripe;
         View view = new View(context);
         view.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -781,7 +781,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         linearLayout.addView(stripe);
         FrameLayout content = new FrameLayout(context);
         content.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
-        content.setBackgroundColor(iArray[3]);
+        content.setBackgroundColor(palette[3]);
         linearLayout.addView(content);
         secondRowContent = content;
         if (hasTitleRow()) {
@@ -824,13 +824,13 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         if (!isProOfferAvailable()) {
             return moreMenuItems;
         }
-        int[] iArray = new int[moreMenuItems.length + 1];
+        int[] items = new int[moreMenuItems.length + 1];
         int i;
         for (i = 0; i < moreMenuItems.length; i++) {
-            iArray[i] = moreMenuItems[i];
+            items[i] = moreMenuItems[i];
         }
-        iArray[i] = MORE_PRO;
-        return iArray;
+        items[i] = MORE_PRO;
+        return items;
     }
 
     private RelativeLayout.LayoutParams getResizableParams() {
@@ -869,8 +869,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             if (listView != null && listView.getVisibility() != View.VISIBLE) {
                 listView.setVisibility(View.VISIBLE);
             }
-            if (menuButton2 != null && menuButton2.getVisibility() != View.VISIBLE) {
-                menuButton2.setVisibility(View.VISIBLE);
+            if (menuButton != null && menuButton.getVisibility() != View.VISIBLE) {
+                menuButton.setVisibility(View.VISIBLE);
             }
         } else {
             if (divider != null && divider.getVisibility() != View.GONE) {
@@ -885,8 +885,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             if (listView != null && listView.getVisibility() != View.GONE) {
                 listView.setVisibility(View.GONE);
             }
-            if (menuButton2 != null && menuButton2.getVisibility() != View.GONE) {
-                menuButton2.setVisibility(View.GONE);
+            if (menuButton != null && menuButton.getVisibility() != View.GONE) {
+                menuButton.setVisibility(View.GONE);
             }
         }
     }
@@ -916,11 +916,11 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         getMainActivity().cancelMessage(message);
     }
 
-    protected View buildHeader(int title, int[] UTS) {
-        return buildHeaderRow(title, UTS, false);
+    protected View buildHeader(int title, int[] palette) {
+        return buildHeaderRow(title, palette, false);
     }
 
-    protected View buildHeaderRow(int title, int[] UTS, boolean hasFavouritesButton) {
+    protected View buildHeaderRow(int title, int[] palette, boolean hasFavouritesButton) {
         Context context = getContext();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
@@ -928,7 +928,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setId(BASE_ID);
         relativeLayout.setLayoutParams(layoutParams);
-        relativeLayout.setBackgroundColor(UTS[1]);
+        relativeLayout.setBackgroundColor(palette[1]);
         // Drawables are mutated before tinting so the white filter does not reach other users of
         // the same resource.
         Drawable vectorDrawable = ViewUtils.getDrawableCompat(context, R.drawable.more).mutate();
@@ -938,7 +938,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         int micButtonSize = ViewUtils.getMicButtonSize(context);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        View iconButton = ViewUtils.createIconButton(context, this, UTS[1], BACK_BUTTON, drawable, micButtonSize);
+        View iconButton = ViewUtils.createIconButton(context, this, palette[1], BACK_BUTTON, drawable, micButtonSize);
         iconButton.setLayoutParams(layoutParams);
         relativeLayout.addView(iconButton);
         backButton = iconButton;
@@ -958,7 +958,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         relativeLayout.addView(view);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        iconButton = ViewUtils.createIconButton(context, this, UTS[1], MORE_BUTTON, vectorDrawable, micButtonSize);
+        iconButton = ViewUtils.createIconButton(context, this, palette[1], MORE_BUTTON, vectorDrawable, micButtonSize);
         iconButton.setLayoutParams(layoutParams);
         relativeLayout.addView(iconButton);
         moreButton = iconButton;
@@ -967,13 +967,13 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             layoutParams.addRule(RelativeLayout.LEFT_OF, MORE_BUTTON);
             Drawable starDrawable = ViewUtils.getDrawableCompat(context, R.drawable.ic_star).mutate();
             starDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
-            iconButton = ViewUtils.createIconButton(context, this, UTS[1], STAR_BUTTON, starDrawable, micButtonSize);
+            iconButton = ViewUtils.createIconButton(context, this, palette[1], STAR_BUTTON, starDrawable, micButtonSize);
             iconButton.setLayoutParams(layoutParams);
             iconButton.setOnLongClickListener(new OnLongClickListener() {
                 public boolean onLongClick(View v) {
-                    // The tooltip appears only while isFavourites is true, but the long press is
+                    // The tooltip appears only while isActive is true, but the long press is
                     // always consumed.
-                    if (isFavourites()) {
+                    if (isActive()) {
                         int[] unitTypeStyle = getUnitTypeStyle();
                         getMainActivity().showTooltip(v, R.string.favourites, unitTypeStyle[0]);
                     }
@@ -993,10 +993,10 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         return relativeLayout;
     }
 
-    protected View buildRows(int[] UTS) {
+    protected View buildRows(int[] palette) {
         Context context = getContext();
-        int dp = dp(12);
-        int dp2 = dp(7);
+        int leftMargin = dp(12);
+        int rightMargin = dp(7);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Inside the resizable container the rows sit at its top, because the container is already
@@ -1013,14 +1013,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 rowHeight);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        View row = buildFirstRow(UTS, dp, dp2);
+        View row = buildFirstRow(palette, leftMargin, rightMargin);
         row.setId(FIRST_ROW);
         row.setLayoutParams(layoutParams);
         relativeLayout.addView(row);
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 rowHeight);
         layoutParams.addRule(RelativeLayout.BELOW, FIRST_ROW);
-        row = buildSecondRow(UTS, dp, dp2);
+        row = buildSecondRow(palette, leftMargin, rightMargin);
         row.setId(SECOND_ROW);
         row.setLayoutParams(layoutParams);
         relativeLayout.addView(row);
@@ -1061,23 +1061,23 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         }
     }
 
-    protected void openListPane(int i, int UTS) {
+    protected void openListPane(int category, int position) {
         getMainActivity().dismissTooltip();
         // A pane that is already open is released and removed before the new one is added.
         removeListPane();
-        // Unit type style 100 selects the favourites list and title. Any other value uses the
-        // search panel with the category title for i.
-        boolean z = UTS == 100;
-        int title = z ? R.string.favourites : MorphUtils.getUnitFactor(i);
+        // Position 100 selects the favourites list and title. Any other value uses the search
+        // panel with the category title.
+        boolean favourites = position == 100;
+        int title = favourites ? R.string.favourites : MorphUtils.getUnitTitle(category);
 
-        if (z) {
+        if (favourites) {
             listPane = new FavouritesListView(getContext());
         } else {
             listPane = new SearchPanel(getContext());
         }
         listPane.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        listPane.setup(this, i, UTS, title, getUnitTypeStyle());
+        listPane.setup(this, category, position, title, getUnitTypeStyle());
         addView(listPane);
         animateListPanel(true, false);
     }
@@ -1125,10 +1125,10 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                     } else {
                         // MUT first holds the previously stored base unit for the swap below. It
                         // is then reused as the navigation target code 3.
-                        MUT = SettingsStore.getLub(mainActivity, uti);
-                        SUT = SettingsStore.getLus(mainActivity, uti);
+                        MUT = SettingsStore.getBaseUnit(mainActivity, uti);
+                        SUT = SettingsStore.getSecondUnit(mainActivity, uti);
                         if (resultItem.firstForm > -1) {
-                            SettingsStore.setLub(mainActivity, uti, resultItem.firstForm);
+                            SettingsStore.setBaseUnit(mainActivity, uti, resultItem.firstForm);
 
                             if (resultItem.amount > 0) {
                                 SettingsStore.saveFactor(mainActivity, uti, resultItem.amount);
@@ -1139,9 +1139,9 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                         // Example: base 3 and second 5, pick first form 5 with no second form, and
                         // the result is base 5, second 3.
                         if (resultItem.secondForm > -1) {
-                            SettingsStore.setLus(mainActivity, uti, resultItem.secondForm);
+                            SettingsStore.setSecondUnit(mainActivity, uti, resultItem.secondForm);
                         } else if (SUT == resultItem.firstForm) {
-                            SettingsStore.setLus(mainActivity, uti, MUT);
+                            SettingsStore.setSecondUnit(mainActivity, uti, MUT);
                         }
                         bundle.putInt("morph_bflag_unt_tp", uti);
                         actionId = getViewTypeId();
@@ -1185,8 +1185,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
      * The transition starts on a later pass of the UI queue, and MainActivity is told to switch
      * once it ends.
      */
-    public void transitionPanels(ConverterPanel panel1, int i1, ConverterPanel panel2, int i2, int height) {
-        final Animator animator = buildTransition(panel1, i1, panel2, i2, height);
+    public void transitionPanels(ConverterPanel startPanel, int startSlot, ConverterPanel endPanel, int endSlot, int height) {
+        final Animator animator = buildTransition(startPanel, startSlot, endPanel, endSlot, height);
         post(new Runnable() {
             public void run() {
                 animator.start();
@@ -1201,7 +1201,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     public void showMessage(String message, int messageType, long delay) {
         // The pending hide is cancelled first, so an earlier message's timer cannot hide this one
         // early.
-        cancelMessage(MESSAGE_VALID_UNIT);
+        cancelMessage(MESSAGE_HIDE_MESSAGE);
 
         // Stored so hideMessage can ask isItemHidden about the type currently on screen.
         this.messageType = messageType;
@@ -1211,7 +1211,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // from its current offset.
         if (displayBar != null && panelState != STATE_HIDING_MESSAGE) {
             displayBar.animateText(message);
-            sendDelayed(MESSAGE_VALID_UNIT, null, delay);
+            sendDelayed(MESSAGE_HIDE_MESSAGE, null, delay);
         } else {
             panelState = STATE_SHOWING_MESSAGE;
 
@@ -1254,7 +1254,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     protected void bindSecondRow(String text1, String text2, boolean showIcon) {
-        bindRow(secondaryTitle, secondarySubtitle, menuButton, text1, text2, showIcon);
+        bindRow(secondaryTitle, secondarySubtitle, secondIcon, text1, text2, showIcon);
     }
 
     public void restoreSearch(ArrayList<String> searchList) {
@@ -1299,7 +1299,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     public boolean onMessage(Message msg) {
-        if (msg.what == MESSAGE_VALID_UNIT) {
+        if (msg.what == MESSAGE_HIDE_MESSAGE) {
             hideMessage();
 
             return true;
@@ -1327,23 +1327,23 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     @Override
-    public void onColorSelected(final int newUTS) {
+    public void onColorSelected(final int colorId) {
         hideOverlay();
 
         MainActivity mainActivity = getMainActivity();
         // The old palette is read before setUts stores the new choice. Keep this order so every
         // colour animation starts from the palette currently on screen.
-        int[] oldUTS = getUnitTypeStyle();
-        final int[] newUniTypeStyle = Palettes.getPaletteColors(newUTS);
+        int[] oldPalette = getUnitTypeStyle();
+        final int[] newPalette = Palettes.getPaletteColors(colorId);
 
-        SettingsStore.setUts(mainActivity, getViewUnitType(), newUTS);
-        getMainActivity().notifyWidget(getViewUnitType(), newUTS);
+        SettingsStore.setUts(mainActivity, getViewUnitType(), colorId);
+        getMainActivity().notifyWidget(getViewUnitType(), colorId);
 
         // All colour animation needs the header and both row bodies; panels that have not built
         // them only store the new palette.
         if (!(firstRow == null || header == null || firstRowBody == null || secondRowBody == null)) {
             ValueAnimator statusAnim = new ValueAnimator();
-            statusAnim.setIntValues(oldUTS[0], newUniTypeStyle[0]);
+            statusAnim.setIntValues(oldPalette[0], newPalette[0]);
             statusAnim.setEvaluator(new ArgbEvaluator());
             statusAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1352,7 +1352,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                 }
             });
             ValueAnimator headerAnim = new ValueAnimator();
-            headerAnim.setIntValues(oldUTS[1], newUniTypeStyle[1]);
+            headerAnim.setIntValues(oldPalette[1], newPalette[1]);
             headerAnim.setEvaluator(new ArgbEvaluator());
             headerAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1364,10 +1364,10 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             // The ripple or state-list backgrounds are replaced by plain colours here so the
             // animation can recolour them each frame. They are rebuilt with press feedback in the
             // end runnable below.
-            firstRowBody.setBackgroundColor(oldUTS[2]);
-            secondRowBody.setBackgroundColor(oldUTS[2]);
+            firstRowBody.setBackgroundColor(oldPalette[2]);
+            secondRowBody.setBackgroundColor(oldPalette[2]);
             ValueAnimator paletteAnim = new ValueAnimator();
-            paletteAnim.setIntValues(oldUTS[2], newUniTypeStyle[2]);
+            paletteAnim.setIntValues(oldPalette[2], newPalette[2]);
             paletteAnim.setEvaluator(new ArgbEvaluator());
             paletteAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1381,7 +1381,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             });
 
             ValueAnimator displayAnim = new ValueAnimator();
-            displayAnim.setIntValues(oldUTS[3], newUniTypeStyle[3]);
+            displayAnim.setIntValues(oldPalette[3], newPalette[3]);
             displayAnim.setEvaluator(new ArgbEvaluator());
             displayAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1407,7 +1407,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                 final Drawable background = inputField.getBackground();
                 if (background != null) {
                     ValueAnimator inputAnim = new ValueAnimator();
-                    inputAnim.setIntValues(oldUTS[4], newUniTypeStyle[4]);
+                    inputAnim.setIntValues(oldPalette[4], newPalette[4]);
                     inputAnim.setEvaluator(new ArgbEvaluator());
                     inputAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -1440,79 +1440,79 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                                 // rebuilt for the new palette. Ripples are used on Lollipop and
                                 // later, state-list drawables before that.
                                 if (firstRow != null && header != null && firstRowBody != null && secondRowBody != null) {
-                                    firstRow.setBackgroundColor(newUniTypeStyle[1]);
-                                    firstRowContent.setBackgroundColor(newUniTypeStyle[3]);
-                                    secondRowContent.setBackgroundColor(newUniTypeStyle[3]);
-                                    firstRowStripe.setBackgroundColor(newUniTypeStyle[2]);
-                                    secondRowStripe.setBackgroundColor(newUniTypeStyle[2]);
+                                    firstRow.setBackgroundColor(newPalette[1]);
+                                    firstRowContent.setBackgroundColor(newPalette[3]);
+                                    secondRowContent.setBackgroundColor(newPalette[3]);
+                                    firstRowStripe.setBackgroundColor(newPalette[2]);
+                                    secondRowStripe.setBackgroundColor(newPalette[2]);
                                     if (displayBar != null) {
-                                        displayBar.setBackgroundColor(newUniTypeStyle[3]);
+                                        displayBar.setBackgroundColor(newPalette[3]);
                                     }
                                     if (ViewUtils.isLollipopOrLater()) {
-                                        ViewUtils.setStatusBarColor(getMainActivity().getWindow(), newUniTypeStyle[0]);
+                                        ViewUtils.setStatusBarColor(getMainActivity().getWindow(), newPalette[0]);
                                         ViewUtils.setBackgroundCompat(
                                                 firstRowBody,
-                                                ViewUtils.createRippleDrawable(new ColorDrawable(newUniTypeStyle[2]), null,
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[2])));
+                                                ViewUtils.createRippleDrawable(new ColorDrawable(newPalette[2]), null,
+                                                        ViewUtils.darkenColorDeep(newPalette[2])));
                                         ViewUtils.setBackgroundCompat(
                                                 secondRowBody,
-                                                ViewUtils.createRippleDrawable(new ColorDrawable(newUniTypeStyle[2]), null,
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[2])));
+                                                ViewUtils.createRippleDrawable(new ColorDrawable(newPalette[2]), null,
+                                                        ViewUtils.darkenColorDeep(newPalette[2])));
                                         ViewUtils.setBackgroundCompat(
                                                 backButton,
                                                 ViewUtils.createRippleDrawable(
                                                         null,
                                                         new ShapeDrawable(new OvalShape()),
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[1])));
+                                                        ViewUtils.darkenColorDeep(newPalette[1])));
                                         ViewUtils.setBackgroundCompat(
                                                 moreButton,
                                                 ViewUtils.createRippleDrawable(
                                                         null,
                                                         new ShapeDrawable(new OvalShape()),
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[1])));
+                                                        ViewUtils.darkenColorDeep(newPalette[1])));
                                         if (starButton != null) {
                                             ViewUtils.setBackgroundCompat(
                                                     starButton,
                                                     ViewUtils.createRippleDrawable(
                                                             null,
                                                             new ShapeDrawable(new OvalShape()),
-                                                            ViewUtils.darkenColorDeep(newUniTypeStyle[1])));
+                                                            ViewUtils.darkenColorDeep(newPalette[1])));
                                         }
                                     } else {
                                         ViewUtils.setBackgroundCompat(
                                                 firstRowBody,
-                                                ViewUtils.createPaddedRectDrawable(newUniTypeStyle[2],
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[2]),
-                                                        ViewUtils.darkenColor(newUniTypeStyle[2]),
+                                                ViewUtils.createPaddedRectDrawable(newPalette[2],
+                                                        ViewUtils.darkenColorDeep(newPalette[2]),
+                                                        ViewUtils.darkenColor(newPalette[2]),
                                                         0, 0, 0, 0));
                                         ViewUtils.setBackgroundCompat(
                                                 secondRowBody,
-                                                ViewUtils.createPaddedRectDrawable(newUniTypeStyle[2],
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[2]),
-                                                        ViewUtils.darkenColor(newUniTypeStyle[2]),
+                                                ViewUtils.createPaddedRectDrawable(newPalette[2],
+                                                        ViewUtils.darkenColorDeep(newPalette[2]),
+                                                        ViewUtils.darkenColor(newPalette[2]),
                                                         0, 0, 0, 0));
                                         ViewUtils.setBackgroundCompat(backButton,
                                                 ViewUtils.createStateListDrawable(new OvalShape(), Color.TRANSPARENT,
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[1]),
-                                                        ViewUtils.darkenColor(newUniTypeStyle[1])
+                                                        ViewUtils.darkenColorDeep(newPalette[1]),
+                                                        ViewUtils.darkenColor(newPalette[1])
                                                         , 0, 0, 0, 0));
                                         ViewUtils.setBackgroundCompat(moreButton,
                                                 ViewUtils.createStateListDrawable(new OvalShape(), Color.TRANSPARENT,
-                                                        ViewUtils.darkenColorDeep(newUniTypeStyle[1]),
-                                                        ViewUtils.darkenColor(newUniTypeStyle[1])
+                                                        ViewUtils.darkenColorDeep(newPalette[1]),
+                                                        ViewUtils.darkenColor(newPalette[1])
                                                         , 0, 0, 0, 0));
                                         if (starButton != null) {
                                             ViewUtils.setBackgroundCompat(starButton,
                                                     ViewUtils.createStateListDrawable(new OvalShape(), Color.TRANSPARENT,
-                                                            ViewUtils.darkenColorDeep(newUniTypeStyle[1]),
-                                                            ViewUtils.darkenColor(newUniTypeStyle[1])
+                                                            ViewUtils.darkenColorDeep(newPalette[1]),
+                                                            ViewUtils.darkenColor(newPalette[1])
                                                             , 0, 0, 0, 0));
                                         }
                                     }
                                     if (inputField != null) {
                                         Drawable background = inputField.getBackground();
                                         if (background != null) {
-                                            background.setColorFilter(newUniTypeStyle[4], PorterDuff.Mode.SRC_IN);
+                                            background.setColorFilter(newPalette[4], PorterDuff.Mode.SRC_IN);
                                         }
                                     }
                                 }
@@ -1550,7 +1550,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     @Override
-    public void onItemClick2(int gridId) {
+    public void onMenuItemClick(int gridId) {
         switch (gridId) {
             case MORE_MENU:
                 // The colour overlay is not offered when the view unit type is -1.
@@ -1583,8 +1583,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         }
     }
 
-    public boolean isFavourites() {
-        return favouritesActive;
+    public boolean isActive() {
+        return active;
     }
 
     protected boolean loadMultiplier() {
@@ -1613,7 +1613,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             button.setId(MENU_BUTTON);
             button.setOnClickListener(this);
             button.setFocusable(true);
-            menuButton2 = button;
+            menuButton = button;
             if (firstShow) {
                 button.setVisibility(View.INVISIBLE);
             }
@@ -1631,11 +1631,11 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
             return button;
         }
         // Before Lollipop the button is a LoadingView, which rotateMenuButton relies on when it
-        // casts menuButton2.
+        // casts menuButton.
         LoadingView loadingView = new LoadingView(context);
         loadingView.setId(MENU_BUTTON);
         loadingView.setOnClickListener(this);
-        menuButton2 = loadingView;
+        menuButton = loadingView;
         if (firstShow) {
             loadingView.setVisibility(View.INVISIBLE);
         }
@@ -1830,11 +1830,11 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // The direction alternates between +180 and -180 on each call. resetRotation makes the
         // next turn +180.
         final float degree = rotated ? 180 : -180;
-        if (menuButton2 != null && ViewUtils.isLollipopOrLater()) {
+        if (menuButton != null && ViewUtils.isLollipopOrLater()) {
             // Rotation starts from 0 and is set back to 0 when the animation ends, so the property
             // never builds up across calls.
-            menuButton2.setRotation(0);
-            final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(menuButton2, "rotation", degree);
+            menuButton.setRotation(0);
+            final ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(menuButton, "rotation", degree);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             objectAnimator.setDuration(170);
             objectAnimator.addListener(new AnimatorListenerAdapter() {
@@ -1846,8 +1846,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                         done = true;
                         post(new Runnable() {
                             public void run() {
-                                if (menuButton2 != null) {
-                                    menuButton2.setRotation(0);
+                                if (menuButton != null) {
+                                    menuButton.setRotation(0);
                                 }
                             }
                         });
@@ -1860,8 +1860,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                     objectAnimator.start();
                 }
             });
-        } else if (menuButton2 != null) {
-            ((LoadingView) menuButton2).startRotation(degree);
+        } else if (menuButton != null) {
+            ((LoadingView) menuButton).startRotation(degree);
             rotated = !rotated;
         }
     }
@@ -1872,8 +1872,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     public void onShow() {
-        // favouritesActive is true from onShow until onHide and is the value isFavourites returns.
-        favouritesActive = true;
+        // active is true from onShow until onHide and is the value isActive returns.
+        active = true;
         if (listPane != null) {
             listPane.start();
         } else if (inputPending) {
@@ -1897,14 +1897,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
 
         // A message still on screen when the panel reappears is hidden after 5 seconds.
         if (displayBar != null) {
-            sendDelayed(MESSAGE_VALID_UNIT, null, 5000);
+            sendDelayed(MESSAGE_HIDE_MESSAGE, null, 5000);
         }
         post(new Runnable() {
             @Override
             public void run() {
                 // The flag is checked again when the posted runnable runs, so a hide in between
                 // skips the category log.
-                if (favouritesActive) {
+                if (active) {
                     MainActivity mainActivity = getMainActivity();
                     mainActivity.logCategory(getViewUnitType());
                 }
@@ -1915,11 +1915,11 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     public void onHide() {
         // The pending hide is cancelled so the timer message cannot fire while the panel is
         // hidden.
-        cancelMessage(MESSAGE_VALID_UNIT);
+        cancelMessage(MESSAGE_HIDE_MESSAGE);
         if (listPane != null) {
             listPane.stop();
         }
-        favouritesActive = false;
+        active = false;
     }
 
     public void onDetach() {
@@ -2050,32 +2050,32 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         }
     }
 
-    protected Animator buildTransition(final ConverterPanel panel1, final int i1, final ConverterPanel panel2, final int i2, int height) {
-        // Equal indices count as backward. Backward moves panel1 out by sliding it down and fading
-        // it. Forward brings panel2 in from below while it fades in.
-        final boolean backward = i1 >= i2;
-        final ConverterPanel panelFrom = backward ? panel1 : panel2;
+    protected Animator buildTransition(final ConverterPanel startPanel, final int startSlot, final ConverterPanel endPanel, final int endSlot, int height) {
+        // Equal slots count as backward. Backward moves startPanel out by sliding it down and
+        // fading it. Forward brings endPanel in from below while it fades in.
+        final boolean backward = startSlot >= endSlot;
+        final ConverterPanel movingPanel = backward ? startPanel : endPanel;
         // The slide distance is 22% of the given height, e.g. 220 px for a height of 1000.
         final float translateY = height * 0.22f;
         // A forward panel is placed at its start position before the first frame so it does not
         // flash at its final position.
         if (!backward) {
-            panelFrom.setTranslationY(translateY);
-            panelFrom.setAlpha(0);
+            movingPanel.setTranslationY(translateY);
+            movingPanel.setAlpha(0);
         }
         final Window window = getMainActivity().getWindow();
-        Animator animator2 = ObjectAnimator.ofPropertyValuesHolder(
-                panelFrom,
+        Animator slide = ObjectAnimator.ofPropertyValuesHolder(
+                movingPanel,
                 PropertyValuesHolder.ofFloat("translationY", backward ? translateY : 0),
                 PropertyValuesHolder.ofFloat("alpha", backward ? 0 : 1));
-        animator2.setInterpolator(backward ? new AccelerateInterpolator() : new DecelerateInterpolator());
+        slide.setInterpolator(backward ? new AccelerateInterpolator() : new DecelerateInterpolator());
         boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
-        Animator animatorSet = lollipopOrLater ? new AnimatorSet() : animator2;
+        Animator animatorSet = lollipopOrLater ? new AnimatorSet() : slide;
         // The status bar colour is animated only on Lollipop and later. Before that the slide
         // animator is returned on its own.
         if (lollipopOrLater) {
             ValueAnimator statusAnim = new ValueAnimator();
-            statusAnim.setIntValues(panel1.getStatusBarColor(), panel2.getStatusBarColor());
+            statusAnim.setIntValues(startPanel.getStatusBarColor(), endPanel.getStatusBarColor());
             statusAnim.setEvaluator(new ArgbEvaluator());
             statusAnim.setInterpolator(new LinearInterpolator());
             statusAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -2084,7 +2084,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                     ViewUtils.setStatusBarColor(window, color);
                 }
             });
-            ((AnimatorSet) animatorSet).playTogether(animator2, statusAnim);
+            ((AnimatorSet) animatorSet).playTogether(slide, statusAnim);
         }
         animatorSet.setDuration(135);
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -2101,22 +2101,22 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                 if (!done) {
                     done = true;
                     // onAnimationEnd also follows a cancel. In that case a forward panel is
-                    // snapped to its final position and the status bar is set to panel2's colour.
+                    // snapped to its final position and the status bar is set to endPanel's colour.
                     // This runnable is posted before the transitionBetween one, so it runs first.
                     if (this.cancelled) {
                         post(new Runnable() {
                             public void run() {
-                                if (!backward && panelFrom != null) {
-                                    panelFrom.setTranslationY(0);
-                                    panelFrom.setAlpha(1f);
+                                if (!backward && movingPanel != null) {
+                                    movingPanel.setTranslationY(0);
+                                    movingPanel.setAlpha(1f);
                                 }
-                                ViewUtils.setStatusBarColor(window, panel2.getStatusBarColor());
+                                ViewUtils.setStatusBarColor(window, endPanel.getStatusBarColor());
                             }
                         });
                     }
                     post(new Runnable() {
                         public void run() {
-                            getMainActivity().transitionBetween(i1, i2);
+                            getMainActivity().transitionBetween(startSlot, endSlot);
                         }
                     });
                 }

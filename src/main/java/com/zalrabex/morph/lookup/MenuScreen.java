@@ -28,7 +28,7 @@ public class MenuScreen extends ConverterPanel {
         super(context);
     }
     
-    private void animateMenuButtonIn() {
+    private void buildLayout() {
         Context context = getContext();
         
         Drawable ovalDrawable = ViewUtils.getDrawableCompat(context, R.drawable.icon_splash);
@@ -189,7 +189,7 @@ public class MenuScreen extends ConverterPanel {
     @Override
     protected boolean loadMultiplier() {
         super.loadMultiplier();
-        animateMenuButtonIn();
+        buildLayout();
         return true;
     }
     

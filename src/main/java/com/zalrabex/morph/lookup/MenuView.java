@@ -486,7 +486,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // fire click listener
-        if(listener != null) listener.onItemClick2(v.getId());
+        if(listener != null) listener.onMenuItemClick(v.getId());
     }
 
     /**
@@ -512,6 +512,6 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
 
         public void onAnimationStart();
         public void onAnimationDone();
-        public void onItemClick2(int id);
+        public void onMenuItemClick(int id);
     }
 }

@@ -50,17 +50,17 @@ public class MetalsView extends ConverterPanel {
 	public MetalsView(Context context) {
 		super(context);
 		// The saved mode replaces the default of 1.
-		this.unitMode = SettingsStore.getMvmValue(context);
+		this.unitMode = SettingsStore.getMetalsViewMode(context);
 	}
 
 	// Toggles between the two unit modes and refreshes labels and rows.
-	private void animateMenuButtonIn() {
+	private void toggleUnitMode() {
 		// Flips between modes 1 and 2 and saves the choice. The labels and the source are then
 		// shown again so that their title and subtitle slots swap.
 		this.unitMode = (this.unitMode == 1) ? 2 : 1;
 		Context context = getContext();
 		SettingsStore.putInt(context, "com.zalrabex.morph.mvm", this.unitMode);
-		showUnitLabels(SettingsStore.getLmauCount(context));
+		showUnitLabels(SettingsStore.getMetalMassUnit(context));
 		this.setSource(this.selectedSource);
 		if (this.rateAdapter != null) {
 			rateAdapter.setMode(this.unitMode);
@@ -94,7 +94,7 @@ public class MetalsView extends ConverterPanel {
 			Context context = getContext();
 			if (rateAdapter == null) {
 				rateAdapter = new RateAdapter(context, rates, converter, unitMode);
-				rateAdapter.setUnit(SettingsStore.getLmauCount(context));
+				rateAdapter.setUnit(SettingsStore.getMetalMassUnit(context));
 			} else {
 				rateAdapter.setRates(rates);
 			}
@@ -192,7 +192,7 @@ public class MetalsView extends ConverterPanel {
 			addDivider(31415904);
 		}
 		
-		showUnitLabels(SettingsStore.getLmauCount(activity));
+		showUnitLabels(SettingsStore.getMetalMassUnit(activity));
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.MATCH_PARENT, 
@@ -255,7 +255,7 @@ public class MetalsView extends ConverterPanel {
 			}
 			return true;
 			
-		} else if (msg.what == 16 && this.isFavourites()) {
+		} else if (msg.what == 16 && this.isActive()) {
 			MainActivity activity = getMainActivity();
 			new RefreshCheckTask(activity).start();
 			long delay = 10800000L;
@@ -294,7 +294,7 @@ public class MetalsView extends ConverterPanel {
 		
 		if (action == 11000) {
 			
-			int count = SettingsStore.getLmauCount(this.getContext());
+			int count = SettingsStore.getMetalMassUnit(this.getContext());
 			int color = (getUnitTypeStyle())[1];
 			ResourceListAdapter adapter = new ResourceListAdapter(this.getContext(), action, count, color);
 			adapter.onStart();
@@ -398,7 +398,7 @@ public class MetalsView extends ConverterPanel {
 				break;
 
 			case 31415907:
-				this.animateMenuButtonIn();
+				this.toggleUnitMode();
 				rotateMenuButton();
 				break;
 			

@@ -99,15 +99,15 @@ public class RatesFragment extends ConverterPanel {
             }
         } else if (msg.what == 10) {
             MainActivity activity = getMainActivity();
-            long lastBcuTime = SettingsStore.getLastBcuTime(activity);
-            long timeSinceLastUpdate = System.currentTimeMillis() - lastBcuTime;
+            long lastRateCheckTime = SettingsStore.getLastRateCheckTime(activity);
+            long timeSinceLastUpdate = System.currentTimeMillis() - lastRateCheckTime;
             // A positive Integer payload forces a refresh; SaveFavouritesTask posts 1 here.
             if (msg.obj != null && (Integer) msg.obj > 0) {
                 new RefreshRatesTask(activity, true).start();
             } else {
                 // Forced only when the stored time is non-negative and older than 12 hours
                 // (43,200,000 ms), or not in the past at all. A negative stored time never forces.
-                boolean needsFetch = lastBcuTime >= 0 &&
+                boolean needsFetch = lastRateCheckTime >= 0 &&
                         (timeSinceLastUpdate > 43200000L || timeSinceLastUpdate <= 0);
                 new RefreshRatesTask(activity, needsFetch).start();
             }
@@ -183,10 +183,10 @@ public class RatesFragment extends ConverterPanel {
             // previous list or pair remain.
             ratesAdapter.updateVisibleRates();
             ratesAdapter.notifyDataSetChanged();
-        } else animateMenuButtonIn();
+        } else hideRatesList();
     }
 
-    private void animateMenuButtonIn() {
+    private void hideRatesList() {
         if (listView != null) {
             listView.setAdapter(null);
             listView.setVisibility(View.GONE);

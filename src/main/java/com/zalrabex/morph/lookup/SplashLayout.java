@@ -191,7 +191,7 @@ public class SplashLayout extends RelativeLayout implements View.OnClickListener
         if (source.getId() == R.id.lookup_open_button) {
             // Tapping the 'open' button - we will indicate this device has now been
             // through the SPSCR
-            SettingsStore.setSpscrDone(activity);
+            SettingsStore.setSplashDone(activity);
             
             // Animate the splash screen going away
             activity.animateIntroOut();

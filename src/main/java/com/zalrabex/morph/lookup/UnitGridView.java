@@ -150,7 +150,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         setLayoutMode(0);
         // The header (id 31415900) is added first because the scroll view and the pre-Lollipop
         // dividers are laid out BELOW it.
-        addView(animateMenuButtonIn());
+        addView(buildSearchHeader());
 
         RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -204,15 +204,15 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         return true;
     }
 
-    private View animateMenuButtonIn() {
+    private View buildSearchHeader() {
         final Context context = getContext();
-        RelativeLayout.LayoutParams headerPlaceholdeLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams headerLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headerPlaceholdeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout firstRow = new RelativeLayout(context);
         firstRow.setId(31415900);
         firstRow.setBackgroundColor(0xFFEEEEEE);
-        firstRow.setLayoutParams(headerPlaceholdeLayoutParams);
+        firstRow.setLayoutParams(headerLayoutParams);
         this.firstRow = firstRow;
 
         int padding = dp(17);
@@ -260,7 +260,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
             @Override
             public boolean onLongClick(View v) {
                 // The long press is consumed even when no tooltip is shown.
-                if (isFavourites()) {
+                if (isActive()) {
                     getMainActivity().showTooltip(v, R.string.search, 0xEF5A5A5A);
                 }
                 return true;
@@ -411,7 +411,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         if (tiles == null) {
             return;
         }
-        // Uses index 1 of the palette, as createTile() does with the colours from getLub().
+        // Uses index 1 of the palette, as createTile() does with the colours from getBaseUnit().
         int[] cols = Palettes.getPaletteColors(tileColor);
         for (View tile: tiles) {
             if (tile.getId() == unitType) {

@@ -87,7 +87,7 @@ public class UnitPairView
                     int who = (Integer) adapter.getItem(position);
                     // Tapping a row makes that unit the new left unit and stores it for this
                     // category. The old left unit then reappears in the list.
-                    SettingsStore.setLub(getContext(), typeFlag, who);
+                    SettingsStore.setBaseUnit(getContext(), typeFlag, who);
                     updateUnits(who, rightUnit);
                     resetRotation();
                 }
@@ -209,12 +209,12 @@ public class UnitPairView
                 // Stored after updateUnits so the saved index is the one just applied. The
                 // picker's category is used, not typeFlag.
                 updateUnits(((Integer) value).intValue(), rightUnit);
-                SettingsStore.setLub(getContext(), category, leftUnit);
+                SettingsStore.setBaseUnit(getContext(), category, leftUnit);
             }
             else
             {
                 updateUnits(leftUnit, ((Integer) value).intValue());
-                SettingsStore.setLus(getContext(), category, rightUnit);
+                SettingsStore.setSecondUnit(getContext(), category, rightUnit);
             }
 
             resetRotation();
@@ -254,8 +254,8 @@ public class UnitPairView
         if (xl)
             addDivider(31415900);
 
-        int leftAs = SettingsStore.getLub(context, typeFlag);
-        int rightAs = SettingsStore.getLus(context, typeFlag);
+        int leftAs = SettingsStore.getBaseUnit(context, typeFlag);
+        int rightAs = SettingsStore.getSecondUnit(context, typeFlag);
 
         RelativeLayout container = getResizableContainer();
         separator = buildRows(unitStyle);
@@ -283,7 +283,7 @@ public class UnitPairView
         final Context context = getContext();
         // The picker preselects the unit currently stored for that side: position 1 is left, any
         // other position is right.
-        int id = position == 1 ? SettingsStore.getLub(context, category) : SettingsStore.getLus(context, category);
+        int id = position == 1 ? SettingsStore.getBaseUnit(context, category) : SettingsStore.getSecondUnit(context, category);
         ResourceListAdapter l = new ResourceListAdapter(getContext(), category, id, getUnitTypeStyle()[1]);
 
         l.onStart();
@@ -331,8 +331,8 @@ public class UnitPairView
             case 31415907: // swap units
                 // Both stored sides are swapped before updateUnits. With two different units both
                 // labels get rebuilt.
-                SettingsStore.setLub(getContext(), typeFlag, rightUnit);
-                SettingsStore.setLus(getContext(), typeFlag, leftUnit);
+                SettingsStore.setBaseUnit(getContext(), typeFlag, rightUnit);
+                SettingsStore.setSecondUnit(getContext(), typeFlag, leftUnit);
                 updateUnits(rightUnit, leftUnit);
                 rotateMenuButton();
 

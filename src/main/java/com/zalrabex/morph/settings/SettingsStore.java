@@ -9,19 +9,19 @@ import android.content.SharedPreferences;
  */
 public class SettingsStore {
 
-    public static int getLus(Context ctx, int index) {
+    public static int getSecondUnit(Context ctx, int index) {
         return getPrefs(ctx).getInt("com.zalrabex.morph.lus_" + index, defaultCodeFor(index, false));
     }
 
-    public static void setLus(Context ctx, int index, int code) {
+    public static void setSecondUnit(Context ctx, int index, int code) {
         putInt(ctx, "com.zalrabex.morph.lus_" + index, code);
     }
 
-    public static int getLub(Context ctx, int index) {
+    public static int getBaseUnit(Context ctx, int index) {
         return getPrefs(ctx).getInt("com.zalrabex.morph.lub_" + index, defaultCodeFor(index, true));
     }
 
-    public static void setLub(Context ctx, int index, int code) {
+    public static void setBaseUnit(Context ctx, int index, int code) {
         putInt(ctx, "com.zalrabex.morph.lub_" + index, code);
     }
 
@@ -33,17 +33,17 @@ public class SettingsStore {
         putInt(ctx, "com.zalrabex.morph.uts_" + index, code);
     }
 
-    public static boolean isSpscrEnabled(Context ctx) {
+    public static boolean isSplashEnabled(Context ctx) {
         // Reads as enabled while the stored int is 0, including when nothing is stored;
-        // setSpscrDone writes 1, and any nonzero value turns it off.
+        // setSplashDone writes 1, and any nonzero value turns it off.
         return getPrefs(ctx).getInt("com.zalrabex.morph.spscr", 0) == 0;
     }
 
-    public static void setSpscrDone(Context ctx) {
+    public static void setSplashDone(Context ctx) {
         putInt(ctx, "com.zalrabex.morph.spscr", 1);
     }
 
-    public static int getLmauCount(Context ctx) {
+    public static int getMetalMassUnit(Context ctx) {
         return getPrefs(ctx).getInt("com.zalrabex.morph.lmau", 3);
     }
 
@@ -56,11 +56,11 @@ public class SettingsStore {
         return getPrefs(ctx).getLong("com.zalrabex.morph.adintsh", -1);
     }
 
-    public static long getLastBcuTime(Context ctx) {
+    public static long getLastRateCheckTime(Context ctx) {
         return getPrefs(ctx).getLong("com.zalrabex.morph.lbcu", -1);
     }
 
-    public static int getMvmValue(Context ctx) {
+    public static int getMetalsViewMode(Context ctx) {
         return getPrefs(ctx).getInt("com.zalrabex.morph.mvm", 1);
     }
 

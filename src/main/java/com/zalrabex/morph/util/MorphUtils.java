@@ -424,15 +424,15 @@ public class MorphUtils {
         return rowIndex;
     }
 
-    public static int getUnitFactor(int code) {
+    public static int getUnitTitle(int code) {
         int rowIndex = indexOfUnitCode(code);
-        // An unknown code gives a factor of 0.
-        int fact = 0;
+        // An unknown code gives a title of 0.
+        int title = 0;
         if (rowIndex != -1) {
-            fact = UnitGridView.unitTable[rowIndex][1];
+            title = UnitGridView.unitTable[rowIndex][1];
         }
 
-        return fact;
+        return title;
     }
 
     public static String getUnitCategoryName(int code) {

@@ -154,16 +154,16 @@ public abstract class RateUpdateTask extends Thread {
     return false;
   }
 
-  protected abstract boolean shouldUpdate(WordLists bill);
+  protected abstract boolean shouldUpdate(WordLists db);
   
-  protected abstract void performUpdate(WordLists bill);
+  protected abstract void performUpdate(WordLists db);
 		
-	protected boolean updateRates(WordLists bill, String[] currCodes,
+	protected boolean updateRates(WordLists db, String[] currCodes,
       HashMap<String, Long> forcedCurrTimeStamps) {
     // An empty result reports no data and returns false, so nothing is saved.
     List<ExchangeRate> rates = fetchRates(currCodes);
     if (rates != null && rates.size() > 0) {
-      return RateDao.saveRates(bill, rates, forcedCurrTimeStamps);
+      return RateDao.saveRates(db, rates, forcedCurrTimeStamps);
     }
     notifyNoData();
     return false;
@@ -178,15 +178,15 @@ public abstract class RateUpdateTask extends Thread {
   }
   
   /**
-   * Returns null once the activity is gone. Slot 0 holds the code from UnitDao.getChoiceUnit(bill,
+   * Returns null once the activity is gone. Slot 0 holds the code from UnitDao.getChoiceUnit(db,
    * 2), or USD when that has none, and the manual codes follow. updateRates fetches only for
    * exactly two codes, that is, one manual code.
    */
-  protected String[] buildCurrencyCodes(WordLists bill) {
+  protected String[] buildCurrencyCodes(WordLists db) {
     if (getActivity() == null) {
       return null;
     }
-    Unit defCurr = UnitDao.getChoiceUnit(bill, 2);
+    Unit defCurr = UnitDao.getChoiceUnit(db, 2);
     String[] manualCurr = WordLists.getCurrencyCodes();
     String[] currCodes = new String[manualCurr.length + 1];
     if (defCurr != null && !TextUtils.isEmpty(defCurr.getCode())) {
@@ -201,7 +201,7 @@ public abstract class RateUpdateTask extends Thread {
   }
 
   /**
-   * Makes at most one update attempt. The finally block releases the helper only if it was
+   * Makes at most one update attempt. The finally block releases the database only if it was
    * obtained, and it always clears the activity reference so later notifyActivity calls do
    * nothing.
    */
@@ -212,19 +212,19 @@ public abstract class RateUpdateTask extends Thread {
       return;
     }
 
-  	WordLists bill = null;
+  	WordLists db = null;
   	try {
-      bill = activity.getBillingHelper();
-      if (shouldUpdate(bill)) {
+      db = activity.acquireDatabase();
+      if (shouldUpdate(db)) {
         if (isNetworkAvailable(activity))
-          performUpdate(bill);
+          performUpdate(db);
         else
           notifyFailure();
       }
     } finally {
       try {
-        if (bill != null)
-          activity.releaseAdsHelper();
+        if (db != null)
+          activity.releaseDatabase();
       } finally {
         activityRef.clear();
       }

@@ -33,11 +33,11 @@ public abstract class RateUpdateThread extends Thread {
      * @return {@code true} if the activity was reached, {@code false}
      * if the activity was already garbage-collected.
      */
-    protected boolean postToActivity(int what, Object olccode, int delay) {
+    protected boolean postToActivity(int what, Object obj, int delay) {
         // Re-read on every call because the activity may be collected while the thread runs.
         MainActivity activity = activityRef.get();
         if (activity != null) {
-            activity.sendDelayed(what, olccode, delay);
+            activity.sendDelayed(what, obj, delay);
             return true;
         }
         return false;
@@ -50,14 +50,14 @@ public abstract class RateUpdateThread extends Thread {
         if (activity != null) {
             WordLists database = null;
             try {
-                // releaseAdsHelper runs only when getBillingHelper returned a database, so each
+                // releaseDatabase runs only when acquireDatabase returned a database, so each
                 // successful get gets one release even if doWork throws.
-                database = activity.getBillingHelper();
+                database = activity.acquireDatabase();
                 if (database != null)
                     doWork(database);
             } finally {
                 if (database != null)
-                    activity.releaseAdsHelper();
+                    activity.releaseDatabase();
                 // After run ends, postToActivity always returns false.
                 activityRef.clear();
             }
