@@ -64,8 +64,8 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     private final static int MESSAGE_IAP_READY = 500;
     private final static int MESSAGE_PURCHASE_DONE = 501;
 
-    private final static int MORE_MENU = 1;
-    private final static int MORE_ADS = 2;
+    private final static int MORE_COLOUR = 1;
+    protected final static int MORE_ABOUT = 2;
     private final static int MORE_PRO = 3;
 
     protected final static int BASE_ID = 31415900;
@@ -75,15 +75,15 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
      * RelativeLayout rules and the onClick switch look them up, and BASE_ID itself is the header's
      * id used as a BELOW anchor.
      */
-    private final static int MENU_BUTTON = BASE_ID + 7;
-    private final static int MORE_BUTTON = BASE_ID + 2;
+    protected final static int MENU_BUTTON = BASE_ID + 7;
+    protected final static int MORE_BUTTON = BASE_ID + 2;
     private final static int BACK_BUTTON = BASE_ID + 3;
-    private final static int STAR_BUTTON = BASE_ID + 8;
-    private final static int ROWS = BASE_ID + 4;
+    protected final static int STAR_BUTTON = BASE_ID + 8;
+    protected final static int ROWS = BASE_ID + 4;
     private final static int FIRST_ROW = 314;
     private final static int SECOND_ROW = 315;
-    private final static int FIRST_ROW_BODY = BASE_ID + 5;
-    private final static int SECOND_ROW_BODY = BASE_ID + 6;
+    protected final static int FIRST_ROW_BODY = BASE_ID + 5;
+    protected final static int SECOND_ROW_BODY = BASE_ID + 6;
 
     /**
      * Message bar states. Only the hide end runnable and showMessage rely on STATE_HIDING_MESSAGE.
@@ -423,7 +423,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         }
     }
 
-    private void openAdsScreen() {
+    private void openAboutScreen() {
         if (!animating && moreMenu != null && moreMenu.getMenu() != null) {
             final Animator animator = createMenuCloseAnimator(moreMenu.getMenu());
             // The shorter 70 ms close replaces the default 80 ms before navigation.
@@ -1552,14 +1552,14 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     @Override
     public void onMenuItemClick(int gridId) {
         switch (gridId) {
-            case MORE_MENU:
+            case MORE_COLOUR:
                 // The colour overlay is not offered when the view unit type is -1.
                 if (getViewUnitType() != -1) {
                     showOverlay();
                 }
                 break;
-            case MORE_ADS:
-                openAdsScreen();
+            case MORE_ABOUT:
+                openAboutScreen();
                 break;
             case MORE_PRO:
                 showInfoPanel();
@@ -1672,7 +1672,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     protected int[] getMoreMenuItems() {
-        return new int[]{MORE_MENU, MORE_ADS};
+        return new int[]{MORE_COLOUR, MORE_ABOUT};
     }
 
     public int getStatusBarColor() {

@@ -182,14 +182,14 @@ public class MetalsView extends ConverterPanel {
 		this.addView(buildHeader(R.string.metals, unitType));
 		
 		if (isXLarge) {
-			addDivider(31415900);
+			addDivider(BASE_ID);
 		}
 
 		RelativeLayout container = getResizableContainer();
 		container.addView(buildRows(unitType));
 		
 		if (!isXLarge) {
-			addDivider(31415904);
+			addDivider(ROWS);
 		}
 		
 		showUnitLabels(SettingsStore.getMetalMassUnit(activity));
@@ -199,9 +199,9 @@ public class MetalsView extends ConverterPanel {
 			RelativeLayout.LayoutParams.MATCH_PARENT
 		);
 		
-		// The list sits under the view with id 31415904, the rows that buildRows puts in the same
+		// The list sits under ROWS, the rows that buildRows puts in the same
 		// container on every screen size.
-		lp.addRule(RelativeLayout.BELOW, 31415904);
+		lp.addRule(RelativeLayout.BELOW, ROWS);
 		listView = new ListView(activity);
 		listView.setLayoutParams(lp);
 		listView.setDivider(new ColorDrawable(637534208));
@@ -377,11 +377,11 @@ public class MetalsView extends ConverterPanel {
 	@Override
 	public void onClick(View view) {
 		
-		// The two source buttons swap roles with the mode. In mode 1, 31415905 opens the mass-unit
-		// picker (11000), and in mode 2 it opens the currency picker.
+		// The two source buttons swap roles with the mode. In mode 1, FIRST_ROW_BODY opens the
+		// mass-unit picker (11000), and in mode 2 it opens the currency picker.
 		switch (view.getId()) {
 
-			case 31415905: 
+			case FIRST_ROW_BODY: 
 				if (this.unitMode == 1) {
 					openListPane(11000, 11000);
 				} else {
@@ -389,7 +389,7 @@ public class MetalsView extends ConverterPanel {
 				}
 				break;
 
-			case 31415906:
+			case SECOND_ROW_BODY:
 				if (this.unitMode == 1) {
 					openListPane(1, 2);
 				} else {
@@ -397,7 +397,7 @@ public class MetalsView extends ConverterPanel {
 				}
 				break;
 
-			case 31415907:
+			case MENU_BUTTON:
 				this.toggleUnitMode();
 				rotateMenuButton();
 				break;

@@ -215,16 +215,16 @@ public class RatesFragment extends ConverterPanel {
         largeScreen = ViewUtils.isXLargeScreen(activity);
         colors = getUnitTypeStyle();
         addView(buildHeaderRow(R.string.currencies, colors, true));
-        if (largeScreen) addDivider(31415900);
+        if (largeScreen) addDivider(BASE_ID);
 
         container = getResizableContainer();
         container.addView(buildRows(colors));
 
-        if (!largeScreen) addDivider(31415904);
+        if (!largeScreen) addDivider(ROWS);
 
-        // -1 is MATCH_PARENT; the list sits below the view with id 31415904.
+        // -1 is MATCH_PARENT; the list sits below ROWS.
         params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(RelativeLayout.BELOW, 31415904);
+        params.addRule(RelativeLayout.BELOW, ROWS);
 
         listView = new ListView(activity);
         listView.setLayoutParams(params);
@@ -406,16 +406,16 @@ public class RatesFragment extends ConverterPanel {
     @Override
     public void onClick(View v) {
         int code;
-        // Ids 31415905 and 31415906 open lookups 0 and 1, 31415908 opens the checkbox list (code
-        // 100), and 31415907 swaps the pair.
+        // FIRST_ROW_BODY and SECOND_ROW_BODY open lookups 0 and 1, STAR_BUTTON opens the checkbox
+        // list (code 100), and MENU_BUTTON swaps the pair.
         switch (v.getId()) {
-            case 31415905:
+            case FIRST_ROW_BODY:
                 code = 0;
                 break;
-            case 31415906:
+            case SECOND_ROW_BODY:
                 openListPane(1, 1);
                 return;
-            case 31415907:
+            case MENU_BUTTON:
                 if (currentRate != null) {
                     cancelMessage(10);
                     // Target becomes the new base and base the new target.
@@ -423,7 +423,7 @@ public class RatesFragment extends ConverterPanel {
                     rotateMenuButton();
                 }
                 return;
-            case 31415908:
+            case STAR_BUTTON:
                 code = 100;
                 break;
             default:

@@ -148,13 +148,13 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         }
         // 0 is ViewGroup.LAYOUT_MODE_CLIP_BOUNDS.
         setLayoutMode(0);
-        // The header (id 31415900) is added first because the scroll view and the pre-Lollipop
+        // The header (BASE_ID) is added first because the scroll view and the pre-Lollipop
         // dividers are laid out BELOW it.
         addView(buildSearchHeader());
 
         RelativeLayout.LayoutParams scrollViewLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        scrollViewLayoutParams.addRule(RelativeLayout.BELOW, 31415900);
+        scrollViewLayoutParams.addRule(RelativeLayout.BELOW, BASE_ID);
         ObservableScrollView scrollView = new ObservableScrollView(activity);
         scrollView.setLayoutParams(scrollViewLayoutParams);
         scrollView.setMyScrollChangeListener(this);
@@ -183,7 +183,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         if (!ViewUtils.isLollipopOrLater()) {
             RelativeLayout.LayoutParams topDividerLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, dp(1));
-            topDividerLayoutParams.addRule(RelativeLayout.BELOW, 31415900);
+            topDividerLayoutParams.addRule(RelativeLayout.BELOW, BASE_ID);
             topDivider = new View(activity);
             topDivider.setId(51413);
             topDivider.setLayoutParams(topDividerLayoutParams);
@@ -210,7 +210,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         RelativeLayout firstRow = new RelativeLayout(context);
-        firstRow.setId(31415900);
+        firstRow.setId(BASE_ID);
         firstRow.setBackgroundColor(0xFFEEEEEE);
         firstRow.setLayoutParams(headerLayoutParams);
         this.firstRow = firstRow;
@@ -244,14 +244,14 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         moreButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         View moreButton = ViewUtils.createIconButton(context, this, 0xFFEEEEEE,
-                31415902, moreDrawable, iconSize);
+                MORE_BUTTON, moreDrawable, iconSize);
         moreButton.setLayoutParams(moreButtonLayoutParams);
         firstRow.addView(moreButton);
 
         RelativeLayout.LayoutParams searchButtonLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Anchored by the more button's id, so the more button must keep id 31415902.
-        searchButtonLayoutParams.addRule(RelativeLayout.LEFT_OF, 31415902);
+        // Anchored by the more button's id, so the more button must keep MORE_BUTTON.
+        searchButtonLayoutParams.addRule(RelativeLayout.LEFT_OF, MORE_BUTTON);
         View searchButton = ViewUtils.createIconButton(context, this, 0xFFEEEEEE,
                 31415901, searchDrawable, iconSize);
         searchButton.setLayoutParams(searchButtonLayoutParams);
@@ -440,7 +440,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     @Override
     protected int[] getMoreMenuItems() {
         return new int[] {
-            2,
+            MORE_ABOUT,
         };
     }
 
@@ -489,7 +489,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
                 case 31415901:
                     showHistoryPane();
                     break;
-                case 31415902:
+                case MORE_BUTTON:
                     showMoreMenu();
                     break;
                 default:

@@ -64,10 +64,10 @@ public class UnitPairView
 
         params = new RelativeLayout.LayoutParams(-1, -1);
         // below the keypad separator
-        params.addRule(RelativeLayout.BELOW, 31415904);
+        params.addRule(RelativeLayout.BELOW, ROWS);
 
-        // The list is placed below the view with id 31415904, the rows that buildRows puts in the
-        // same container on every screen size.
+        // The list is placed below ROWS, the rows that buildRows puts in the same container on
+        // every screen size.
         listView = new ListView(context);
         listView.setLayoutParams(params);
         listView.setDivider(new ColorDrawable(0x26000000));
@@ -250,9 +250,9 @@ public class UnitPairView
         addView(separator);
 
         // On xlarge screens the separator goes above the resizable container; otherwise it goes
-        // below the rows (id 31415904), which setupList also anchors the list below.
+        // below ROWS, which setupList also anchors the list below.
         if (xl)
-            addDivider(31415900);
+            addDivider(BASE_ID);
 
         int leftAs = SettingsStore.getBaseUnit(context, typeFlag);
         int rightAs = SettingsStore.getSecondUnit(context, typeFlag);
@@ -262,7 +262,7 @@ public class UnitPairView
         container.addView(separator);
 
         if (!xl)
-            addDivider(31415904);
+            addDivider(ROWS);
 
         // Runs before setupList, so only the labels and title are set here; the list is seeded
         // when it is created.
@@ -320,15 +320,15 @@ public class UnitPairView
     {
         switch (view.getId())
         {
-            case 31415905: // left unit
+            case FIRST_ROW_BODY: // left unit
                 openListPane(typeFlag, 1);
                 break;
 
-            case 31415906: // right unit
+            case SECOND_ROW_BODY: // right unit
                 openListPane(typeFlag, 2);
                 break;
 
-            case 31415907: // swap units
+            case MENU_BUTTON: // swap units
                 // Both stored sides are swapped before updateUnits. With two different units both
                 // labels get rebuilt.
                 SettingsStore.setBaseUnit(getContext(), typeFlag, rightUnit);
