@@ -1083,10 +1083,10 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     @Override
-    public void onValuePicked(int unitType, int index, Object value) {
-        if (unitType == -1) {
+    public void onValuePicked(int category, int position, Object value) {
+        if (category == -1) {
             // Only a ResultItem starts navigation and returns. Any other value, including null,
-            // just closes the list pane. Unit types other than -1 are ignored.
+            // just closes the list pane. Categories other than -1 are ignored.
             if (value != null && value instanceof ResultItem) {
                 MainActivity mainActivity = getMainActivity();
                 ResultItem resultItem = (ResultItem) value;
@@ -1530,17 +1530,17 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
     }
 
     public void loadStyle() {
-        // Loading repeats on later calls until loadMultiplier returns true.
+        // Loading repeats on later calls until createContent returns true.
         if (!initialized) {
-            initialized = loadMultiplier();
+            initialized = createContent();
         }
     }
 
     @Override
-    public BaseMorphAdapter createResults(int upperType, int lowerType) {
-        // Only upperType -1 gets a result adapter, which starts with an empty query. Other types
+    public BaseMorphAdapter createResults(int category, int position) {
+        // Only category -1 gets a result adapter, which starts with an empty query. Other types
         // get null.
-        if (upperType == -1) {
+        if (category == -1) {
             ResultAdapter searchAdapter = new ResultAdapter(getContext());
             searchAdapter.onStart();
             searchAdapter.clearQuery();
@@ -1587,7 +1587,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         return active;
     }
 
-    protected boolean loadMultiplier() {
+    protected boolean createContent() {
         // The factor stored for this unit type becomes the value shown in the input field.
         multiplier = SettingsStore.getFactor(getContext(), getViewUnitType());
         return true;

@@ -44,11 +44,11 @@ public class FavouritesListView extends SearchPanel {
         }
 
         @Override
-        protected void doWork(WordLists wordCache) {
+        protected void doWork(WordLists db) {
             // Any failure while reading favourites is swallowed, so nothing is posted to the
             // activity.
             try {
-                postToActivity(300, RateDao.getFavoriteUnits(wordCache), 0);
+                postToActivity(300, RateDao.getFavoriteUnits(db), 0);
             } catch (Exception sqle) {
             }
         }

@@ -187,8 +187,8 @@ public class MenuScreen extends ConverterPanel {
     }
 
     @Override
-    protected boolean loadMultiplier() {
-        super.loadMultiplier();
+    protected boolean createContent() {
+        super.createContent();
         buildLayout();
         return true;
     }

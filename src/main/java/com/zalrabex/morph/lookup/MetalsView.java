@@ -145,22 +145,22 @@ public class MetalsView extends ConverterPanel {
 	}
 
 	@Override
-	public void onValuePicked(int action, int categoryId, Object value) {
+	public void onValuePicked(int category, int position, Object value) {
 	
 		if (value != null) {
 			MainActivity activity = getMainActivity();
-			if (action == 1) {
+			if (category == 1) {
 				// Stops the refresh poll while the new choice is saved. QuoteTask posts message 16
 				// when done, which starts the poll again.
 				cancelMessage(16);
 				new QuoteTask(activity, value.toString()).start();
-			} else if (action == 11000) {
-				int count = (Integer)value;
-				SettingsStore.putInt(activity, "com.zalrabex.morph.lmau", count);
+			} else if (category == 11000) {
+				int massUnit = (Integer)value;
+				SettingsStore.putInt(activity, "com.zalrabex.morph.lmau", massUnit);
 				if (rateAdapter != null) {
-					rateAdapter.setUnit(count);
+					rateAdapter.setUnit(massUnit);
 				}
-				showUnitLabels(count);
+				showUnitLabels(massUnit);
 			}
 					
 			resetRotation();
@@ -170,12 +170,12 @@ public class MetalsView extends ConverterPanel {
 	}
 
 	@Override
-	protected boolean loadMultiplier() {
+	protected boolean createContent() {
 		
 		// Started before the list exists. The stored rates come back as message 17, which creates
 		// the adapter.
 		new InitialFetchTask(getMainActivity()).start();
-		super.loadMultiplier();
+		super.createContent();
 		MainActivity activity = getMainActivity();
 		boolean isXLarge = ViewUtils.isXLargeScreen(activity);
 		int[] unitType = getUnitTypeStyle();
@@ -290,19 +290,19 @@ public class MetalsView extends ConverterPanel {
 	}
 
 	@Override
-	public BaseMorphAdapter createResults(int action, int categoryId) {
+	public BaseMorphAdapter createResults(int category, int position) {
 		
-		if (action == 11000) {
+		if (category == 11000) {
 			
-			int count = SettingsStore.getMetalMassUnit(this.getContext());
+			int massUnit = SettingsStore.getMetalMassUnit(this.getContext());
 			int color = (getUnitTypeStyle())[1];
-			ResourceListAdapter adapter = new ResourceListAdapter(this.getContext(), action, count, color);
+			ResourceListAdapter adapter = new ResourceListAdapter(this.getContext(), category, massUnit, color);
 			adapter.onStart();
 			adapter.setResolver(this.converter);
 			return adapter;
 			
 		} else {
-	        FilterableListAdapter adapter = new FilterableListAdapter(this.getContext(), action, selectedCode, (getUnitTypeStyle())[1]);
+	        FilterableListAdapter adapter = new FilterableListAdapter(this.getContext(), category, selectedCode, (getUnitTypeStyle())[1]);
 	        adapter.onStart();
 	        adapter.reload();
 	        return adapter;

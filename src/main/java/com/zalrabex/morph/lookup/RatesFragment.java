@@ -196,7 +196,7 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    protected boolean loadMultiplier() {
+    protected boolean createContent() {
         MainActivity activity = getMainActivity();
         RelativeLayout container;
         RelativeLayout.LayoutParams params;
@@ -210,7 +210,7 @@ public class RatesFragment extends ConverterPanel {
             new SelectCurrencyTask(getMainActivity(), mainCurrencyIndex, secondaryCurrencyIndex).start();
         }
 
-        super.loadMultiplier();
+        super.createContent();
 
         largeScreen = ViewUtils.isXLargeScreen(activity);
         colors = getUnitTypeStyle();
@@ -391,13 +391,13 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    public void onValuePicked(int targetFlag, int parentViewType, Object value) {
+    public void onValuePicked(int category, int position, Object value) {
         String code;
-        // parentViewType is passed on as the choice index to save.
-        if (targetFlag == 1 && value != null) {
+        // The position is passed on as the choice index to save.
+        if (category == 1 && value != null) {
             code = value.toString();
             cancelMessage(10);
-            new SaveRateTask(getMainActivity(), parentViewType, code).start();
+            new SaveRateTask(getMainActivity(), position, code).start();
             resetRotation();
             animateListPanel(false, false);
         }
@@ -436,20 +436,20 @@ public class RatesFragment extends ConverterPanel {
     }
 
     @Override
-    public BaseMorphAdapter createResults(int parentViewType, int code) {
+    public BaseMorphAdapter createResults(int category, int position) {
         String exclude = null;
         FilterableListAdapter adapter;
-        if (code == 100) {
+        if (position == 100) {
             int parentColor = getUnitTypeStyle()[1];
-            adapter = new CheckboxListAdapter(getContext(), parentViewType, null, parentColor);
+            adapter = new CheckboxListAdapter(getContext(), category, null, parentColor);
         } else {
             // Lookup 0 hides the current base code and lookup 1 hides the current target code.
-            if (code == 0 && currentRate != null && currentRate.getBase() != null) {
+            if (position == 0 && currentRate != null && currentRate.getBase() != null) {
                 exclude = currentRate.getBase().getCode();
-            } else if (code == 1 && currentRate != null && currentRate.getTarget() != null) {
+            } else if (position == 1 && currentRate != null && currentRate.getTarget() != null) {
                 exclude = currentRate.getTarget().getCode();
             }
-            adapter = new FilterableListAdapter(getContext(), parentViewType, exclude, getUnitTypeStyle()[1]);
+            adapter = new FilterableListAdapter(getContext(), category, exclude, getUnitTypeStyle()[1]);
         }
 
         // onStart() runs before the first reload().
@@ -693,7 +693,7 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected void doWork(WordLists wordLists) {
+        protected void doWork(WordLists db) {
             try {
                 Unit[] defaults;
                 ConversionRate bestRate;
@@ -702,14 +702,14 @@ public class RatesFragment extends ConverterPanel {
                 // With preferFavourite, the default pair's rate is posted before the full list;
                 // defaults[0] is the base and defaults[1] the target.
                 if (preferFavourite) {
-                    defaults = UnitDao.getDefaultUnits(wordLists);
+                    defaults = UnitDao.getDefaultUnits(db);
                     if (defaults != null) {
-                        bestRate = RateDao.getBestRate(wordLists, defaults[0], defaults[1]);
+                        bestRate = RateDao.getBestRate(db, defaults[0], defaults[1]);
                         postToActivity(12, bestRate, 0);
                     }
                 }
 
-                rates = RateDao.getAllRates(wordLists);
+                rates = RateDao.getAllRates(db);
                 postToActivity(11, rates, 0);
             } catch (Exception e) {
             }
@@ -732,7 +732,7 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected void doWork(WordLists wordLists) {
+        protected void doWork(WordLists db) {
             String code0 = null, code1 = null;
             Unit[] defaults;
             ConversionRate bestRate;
@@ -742,29 +742,29 @@ public class RatesFragment extends ConverterPanel {
                 // Previous defaults are read only when no distinct secondary index was restored;
                 // they serve to keep base and target different below.
                 if (mainIndex > -1 && (mainIndex == secondaryIndex || secondaryIndex < 0))
-                    defaults = UnitDao.getDefaultUnits(wordLists);
+                    defaults = UnitDao.getDefaultUnits(db);
 
                 if (mainIndex > -1 && mainIndex < codes.length) {
                     code0 = codes[mainIndex];
-                    ChoiceDao.saveChoice(wordLists, 0, 1, code0);
+                    ChoiceDao.saveChoice(db, 0, 1, code0);
                 }
 
                 // If the new base equals the previous target, the previous base becomes the target
                 // so the pair does not collapse into one currency.
                 if (secondaryIndex > -1 && secondaryIndex < codes.length && secondaryIndex != mainIndex) {
                     code1 = codes[secondaryIndex];
-                    ChoiceDao.saveChoice(wordLists, 1, 1, code1);
+                    ChoiceDao.saveChoice(db, 1, 1, code1);
                 } else if (defaults != null && defaults.length > 1 &&
                         defaults[1] != null && !TextUtils.isEmpty(code0) &&
                         code0.equalsIgnoreCase(defaults[1].getCode()) && defaults[0] != null) {
                     code1 = defaults[0].getCode();
-                    ChoiceDao.saveChoice(wordLists, 1, 1, code1);
+                    ChoiceDao.saveChoice(db, 1, 1, code1);
                 }
 
                 // Re-read after saving so the posted rate reflects the new choices.
-                defaults = UnitDao.getDefaultUnits(wordLists);
+                defaults = UnitDao.getDefaultUnits(db);
                 if (defaults != null) {
-                    bestRate = RateDao.getBestRate(wordLists, defaults[0], defaults[1]);
+                    bestRate = RateDao.getBestRate(db, defaults[0], defaults[1]);
                     postToActivity(12, bestRate, 0);
                 }
             } catch (Exception e) {
@@ -779,29 +779,29 @@ public class RatesFragment extends ConverterPanel {
      * Swaps the current target choice with base currency and re-reads current rate.
      */
     private static class SwapRatesTask extends RateUpdateThread {
-        private final Unit fromRate;
-        private final Unit toRate;
+        private final Unit newBase;
+        private final Unit newTarget;
 
-        public SwapRatesTask(MainActivity activity, Unit fromRate, Unit toRate) {
+        public SwapRatesTask(MainActivity activity, Unit newBase, Unit newTarget) {
             super(activity);
-            this.fromRate = fromRate;
-            this.toRate = toRate;
+            this.newBase = newBase;
+            this.newTarget = newTarget;
         }
 
         @Override
-        protected void doWork(WordLists wordLists) {
+        protected void doWork(WordLists db) {
             Unit[] defaults;
             ConversionRate bestRate;
 
             // swap base currency
-            if (fromRate != null && toRate != null
-                    && ChoiceDao.saveChoice(wordLists, 0, 1, fromRate.getCode()) != null) {
-                ChoiceDao.saveChoice(wordLists, 1, 1, toRate.getCode());
+            if (newBase != null && newTarget != null
+                    && ChoiceDao.saveChoice(db, 0, 1, newBase.getCode()) != null) {
+                ChoiceDao.saveChoice(db, 1, 1, newTarget.getCode());
 
                 // reload rate from database
-                defaults = UnitDao.getDefaultUnits(wordLists);
+                defaults = UnitDao.getDefaultUnits(db);
                 if (defaults != null) {
-                    bestRate = RateDao.getBestRate(wordLists, defaults[0], defaults[1]);
+                    bestRate = RateDao.getBestRate(db, defaults[0], defaults[1]);
                     postToActivity(12, bestRate, 0);
                 }
             }
@@ -826,17 +826,17 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected void doWork(WordLists wordLists) {
+        protected void doWork(WordLists db) {
             Unit[] defaults;
             ConversionRate bestRate;
 
             // index 0 is the base choice and 1 the target.
-            ChoiceDao.saveChoice(wordLists, index, 1, code);
+            ChoiceDao.saveChoice(db, index, 1, code);
 
             // reload rate from database
-            defaults = UnitDao.getDefaultUnits(wordLists);
+            defaults = UnitDao.getDefaultUnits(db);
             if (defaults != null) {
-                bestRate = RateDao.getBestRate(wordLists, defaults[0], defaults[1]);
+                bestRate = RateDao.getBestRate(db, defaults[0], defaults[1]);
                 postToActivity(12, bestRate, 0);
             }
 
@@ -857,7 +857,7 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected boolean shouldUpdate(WordLists wordLists) {
+        protected boolean shouldUpdate(WordLists db) {
             // the update should be performed if the last update time was more than 3 hours ago
             long lastUpdateTime;
             long timeSinceLastUpdate;
@@ -865,12 +865,12 @@ public class RatesFragment extends ConverterPanel {
             Unit[] defaults;
             if (forceRefresh)
                 return true;
-            if (wordLists != null) {
+            if (db != null) {
                 shouldUpdate = false;
-                defaults = UnitDao.getDefaultUnits(wordLists);
+                defaults = UnitDao.getDefaultUnits(db);
                 if (defaults != null) {
                     // find out when the most recent update occurred
-                    lastUpdateTime = RateDao.getRateDate(wordLists, defaults[0].getUnitId(), defaults[1].getUnitId());
+                    lastUpdateTime = RateDao.getRateDate(db, defaults[0].getUnitId(), defaults[1].getUnitId());
                     timeSinceLastUpdate = System.currentTimeMillis() - lastUpdateTime;
 
                     if (lastUpdateTime < 0 || timeSinceLastUpdate > 10800000L) {
@@ -886,21 +886,21 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected void performUpdate(WordLists wordLists) {
+        protected void performUpdate(WordLists db) {
             long timeSinceLastUpdate;
             long lastUpdate;
             boolean shouldUpdate;
             Unit[] defaults;
 
             // Staleness is rechecked here with the same 3-hour rule.
-            defaults = UnitDao.getDefaultUnits(wordLists);
+            defaults = UnitDao.getDefaultUnits(db);
             if (defaults != null) {
                 shouldUpdate = false;
                 List<ConversionRate> rates;
 
                 // find out when the most recent update occurred
-                if (wordLists != null) {
-                    lastUpdate = RateDao.getRateDate(wordLists, defaults[0].getUnitId(), defaults[1].getUnitId());
+                if (db != null) {
+                    lastUpdate = RateDao.getRateDate(db, defaults[0].getUnitId(), defaults[1].getUnitId());
                     timeSinceLastUpdate = System.currentTimeMillis() - lastUpdate;
                     if (lastUpdate < 0 || timeSinceLastUpdate > 10800000L)
                         shouldUpdate = true;
@@ -925,19 +925,19 @@ public class RatesFragment extends ConverterPanel {
                         unitMap.put(defaults[0].getCode(), defaults[0].getUnitId());
                         unitMap.put(defaults[1].getCode(), defaults[1].getUnitId());
 
-                        if (updateRates(wordLists, codes, unitMap)) {
-                            notifyActivity(12, RateDao.getRate(wordLists, defaults[0], defaults[1]), 0);
+                        if (updateRates(db, codes, unitMap)) {
+                            notifyActivity(12, RateDao.getRate(db, defaults[0], defaults[1]), 0);
                         }
                     }
 
                     if (forceRefresh) {
                         // fetch the rates of favorites
                         // determine the comparison currency to use
-                        favoriteUnits = RateDao.getFavoriteUnits(wordLists);
+                        favoriteUnits = RateDao.getFavoriteUnits(db);
                         if (favoriteUnits != null && favoriteUnits.size() > 0) {
                             // Favourites are refreshed against USD, each when older than 12 hours
                             // (43,200,000 ms) or never fetched.
-                            usdUnit = UnitDao.findUnitByCode(wordLists, "USD", 1);
+                            usdUnit = UnitDao.findUnitByCode(db, "USD", 1);
 
                             // also refresh the USD rate of the base currency
                             if (defaults != null && !"USD".equals(defaults[0].getCode()))
@@ -945,7 +945,7 @@ public class RatesFragment extends ConverterPanel {
 
                             boolean updateResult;
                             for (int i = 0; i < favoriteUnits.size(); i++) {
-                                lastUpdate = RateDao.getRateDate(wordLists, usdUnit.getUnitId(), favoriteUnits.get(i).getUnitId());
+                                lastUpdate = RateDao.getRateDate(db, usdUnit.getUnitId(), favoriteUnits.get(i).getUnitId());
                                 timeSinceLastUpdate = System.currentTimeMillis() - lastUpdate;
 
                                 if (timeSinceLastUpdate > 43200000L || lastUpdate < 0) {
@@ -955,16 +955,16 @@ public class RatesFragment extends ConverterPanel {
                                     unitMap.put(favoriteUnits.get(i).getCode(), favoriteUnits.get(i).getUnitId());
                                     codes = new String[]{usdUnit.getCode(), favoriteUnits.get(i).getCode()};
                                     // A failed update is retried once.
-                                    updateResult = updateRates(wordLists, codes, unitMap);
+                                    updateResult = updateRates(db, codes, unitMap);
                                     if (!updateResult)
-                                        updateRates(wordLists, codes, unitMap);
+                                        updateRates(db, codes, unitMap);
                                 }
                             }
 
                             // notify display thread to show updated rates
-                            rates = RateDao.getAllRates(wordLists);
+                            rates = RateDao.getAllRates(db);
                             if (defaults != null && !"USD".equals(defaults[0].getCode()))
-                                rates.add(RateDao.getRate(wordLists, usdUnit, defaults[0]));
+                                rates.add(RateDao.getRate(db, usdUnit, defaults[0]));
                             // The list is posted only when favourites exist.
                             notifyActivity(13, rates, 0);
                         }
@@ -988,15 +988,15 @@ public class RatesFragment extends ConverterPanel {
         }
 
         @Override
-        protected void doWork(WordLists wordLists) {
+        protected void doWork(WordLists db) {
             List<ConversionRate> rates;
 
             try {
                 // After saving, the list is reposted and message 10 with payload 1 forces a
                 // refresh.
-                RateDao.updateFavorites(wordLists, favouriteCodes);
+                RateDao.updateFavorites(db, favouriteCodes);
 
-                rates = RateDao.getAllRates(wordLists);
+                rates = RateDao.getAllRates(db);
                 postToActivity(11, rates, 0);
 
                 // request a forced rate refresh

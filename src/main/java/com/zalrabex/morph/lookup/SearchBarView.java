@@ -25,7 +25,7 @@ public class SearchBarView extends SearchPanel {
     }
 
     @Override
-    protected void buildHeader(int menuHeight, int[] ignored__) {
+    protected void buildHeader(int titleRes, int[] style) {
         Context context = getContext();
         RelativeLayout.LayoutParams searchPanelLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -41,7 +41,7 @@ public class SearchBarView extends SearchPanel {
         int padding = ViewUtils.dpToPx(context, 18);
 
         // The mic button is only added when speech recognition is available.
-        final boolean hasPrivilegedSearch = MorphUtils.isSpeechRecognitionAvailable(context);
+        final boolean hasVoiceSearch = MorphUtils.isSpeechRecognitionAvailable(context);
 
         // mutate() keeps the colour filter from tinting other users of the same drawable resource.
         Drawable backButtonDrawable = ViewUtils.getDrawableCompat(context, R.drawable.back).mutate();
@@ -67,7 +67,7 @@ public class SearchBarView extends SearchPanel {
         searchField.setBackgroundColor(Color.TRANSPARENT);
         searchPanel.addView(searchField);
 
-        if (hasPrivilegedSearch) {
+        if (hasVoiceSearch) {
             Drawable micDrawable = ViewUtils.getDrawableCompat(context, R.drawable.mic).mutate();
             micDrawable.setColorFilter(0xFF757575, PorterDuff.Mode.SRC_IN);
             View micButton = ViewUtils.createIconButton(context, this, Color.WHITE, 32,
@@ -87,20 +87,20 @@ public class SearchBarView extends SearchPanel {
             searchPanel.setElevation(ViewUtils.dpToPx(context, 2));
         } else {
             // thin line under the panel in place of the elevation shadow
-            RelativeLayout.LayoutParams hLine1LayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams lineLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewUtils.dpToPx(context, 1));
-            hLine1LayoutParams.addRule(RelativeLayout.BELOW, 3141590);
-            FrameLayout hLine1 = new FrameLayout(context);
-            hLine1.setId(3141591);
-            hLine1.setLayoutParams(hLine1LayoutParams);
-            hLine1.setBackgroundColor(Color.WHITE);
-            addView(hLine1);
-            View hLine1Inner = new View(context);
-            hLine1Inner.setLayoutParams(new FrameLayout.LayoutParams(
+            lineLayoutParams.addRule(RelativeLayout.BELOW, 3141590);
+            FrameLayout line = new FrameLayout(context);
+            line.setId(3141591);
+            line.setLayoutParams(lineLayoutParams);
+            line.setBackgroundColor(Color.WHITE);
+            addView(line);
+            View lineShade = new View(context);
+            lineShade.setLayoutParams(new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            hLine1Inner.setBackgroundColor(0x22000000);
-            hLine1.addView(hLine1Inner);
+            lineShade.setBackgroundColor(0x22000000);
+            line.addView(lineShade);
         }
     }
 

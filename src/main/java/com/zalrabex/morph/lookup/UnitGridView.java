@@ -140,8 +140,8 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     }
 
     @Override
-    protected boolean loadMultiplier() {
-        super.loadMultiplier();
+    protected boolean createContent() {
+        super.createContent();
         final MainActivity activity = getMainActivity();
         if (useStatusBarColor) {
             ViewUtils.setStatusBarColor(activity.getWindow(), getStatusBarColor());

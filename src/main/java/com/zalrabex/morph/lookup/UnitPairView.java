@@ -36,7 +36,7 @@ import java.util.List;
 public class UnitPairView
         extends ConverterPanel
 {
-    private UnitCategory unitType;
+    private UnitCategory converter;
     private UnitListAdapter adapter;
 
     /**
@@ -45,7 +45,7 @@ public class UnitPairView
      */
     private int leftUnit  = -1;
     private int rightUnit = -1;
-    private int typeFlag  = -1;
+    private int unitType  = -1;
     /**
      * One formatter is shared by the title and every list row, so both render numbers the same
      * way.
@@ -84,11 +84,11 @@ public class UnitPairView
                 {
                     // Rows hold unit indices, not positions: the adapter hides the left and right
                     // units, so position and index differ.
-                    int who = (Integer) adapter.getItem(position);
+                    int unit = (Integer) adapter.getItem(position);
                     // Tapping a row makes that unit the new left unit and stores it for this
                     // category. The old left unit then reappears in the list.
-                    SettingsStore.setBaseUnit(getContext(), typeFlag, who);
-                    updateUnits(who, rightUnit);
+                    SettingsStore.setBaseUnit(getContext(), unitType, unit);
+                    updateUnits(unit, rightUnit);
                     resetRotation();
                 }
             }
@@ -104,15 +104,15 @@ public class UnitPairView
 
                 // A long press copies the row's value as formatted for display, not the raw
                 // double.
-                int who = (Integer) adapter.getItem(position);
-                MorphUtils.copyToClipboard(UnitPairView.this, adapter.formatItem(who));
+                int unit = (Integer) adapter.getItem(position);
+                MorphUtils.copyToClipboard(UnitPairView.this, adapter.formatItem(unit));
 
                 return true;
             }
         });
 
-        adapter = new UnitListAdapter(context, unitType, formatter);
-        // buildContent calls updateUnits before this method runs, while adapter is still null, so
+        adapter = new UnitListAdapter(context, converter, formatter);
+        // createContent calls updateUnits before this method runs, while adapter is still null, so
         // the current pair and multiplier are pushed here.
         adapter.setSelection(leftUnit, rightUnit);
         adapter.setMultiplier(getMultiplier());
@@ -136,16 +136,16 @@ public class UnitPairView
 
             leftUnit = newLeft;
 
-            int res = unitType.getUnitSymbol(leftUnit);
+            int res = converter.getUnitSymbol(leftUnit);
             String symbol = res != 0 ? context.getResources().getString(res) : null;
 
-            res = unitType.getUnitSuffix(leftUnit);
+            res = converter.getUnitSuffix(leftUnit);
             String suffix = res != 0 ? context.getResources().getString(res) : null;
 
             if (!TextUtils.isEmpty(suffix))
                 symbol = (TextUtils.isEmpty(symbol) ? "(" : symbol + " (") + suffix + ")";
 
-            res = unitType.getUnitName(leftUnit);
+            res = converter.getUnitName(leftUnit);
             if (res != 0)
                 name = context.getResources().getString(res);
 
@@ -158,16 +158,16 @@ public class UnitPairView
 
             rightUnit = newRight;
 
-            int res = unitType.getUnitSymbol(rightUnit);
+            int res = converter.getUnitSymbol(rightUnit);
             String symbol = res != 0 ? context.getResources().getString(res) : null;
 
-            res = unitType.getUnitSuffix(rightUnit);
+            res = converter.getUnitSuffix(rightUnit);
             String suffix = res != 0 ? context.getResources().getString(res) : null;
 
             if (!TextUtils.isEmpty(suffix))
                 symbol = (TextUtils.isEmpty(symbol) ? "(" : symbol + " (") + suffix + ")";
 
-            res = unitType.getUnitName(rightUnit);
+            res = converter.getUnitName(rightUnit);
             if (res != 0)
                 name = context.getResources().getString(res);
 
@@ -176,7 +176,7 @@ public class UnitPairView
 
         // The left unit is passed second, as in UnitListAdapter.formatItem, so the title and the
         // rows read from the same source unit.
-        titleView.setText(MorphUtils.formatDoubleLocalized(getContext(), formatter, unitType.convert(rightUnit, leftUnit, getMultiplier())));
+        titleView.setText(MorphUtils.formatDoubleLocalized(getContext(), formatter, converter.convert(rightUnit, leftUnit, getMultiplier())));
 
         // Null until setupList has run.
         if (adapter != null)
@@ -190,8 +190,8 @@ public class UnitPairView
         super.setMultiplier(multiplier);
 
         Context context = getContext();
-        SettingsStore.saveFactor(context, typeFlag, multiplier);
-        titleView.setText(MorphUtils.formatDoubleLocalized(context, formatter, unitType.convert(rightUnit, leftUnit, getMultiplier())));
+        SettingsStore.saveFactor(context, unitType, multiplier);
+        titleView.setText(MorphUtils.formatDoubleLocalized(context, formatter, converter.convert(rightUnit, leftUnit, getMultiplier())));
 
         if (adapter != null)
             adapter.setMultiplier(multiplier);
@@ -207,7 +207,7 @@ public class UnitPairView
             if (position == 1)
             {
                 // Stored after updateUnits so the saved index is the one just applied. The
-                // picker's category is used, not typeFlag.
+                // picker's category is used, not unitType.
                 updateUnits(((Integer) value).intValue(), rightUnit);
                 SettingsStore.setBaseUnit(getContext(), category, leftUnit);
             }
@@ -227,18 +227,18 @@ public class UnitPairView
     {
         super.restoreState(savedInstanceState);
 
-        // With no saved state, or no saved key, typeFlag stays -1.
+        // With no saved state, or no saved key, unitType stays -1.
         if (savedInstanceState != null)
-            typeFlag = savedInstanceState.getInt("morph_bflag_unt_tp", -1);
+            unitType = savedInstanceState.getInt("morph_bflag_unt_tp", -1);
 
-        // buildContent dereferences unitType, so this must run before it.
-        unitType = MorphUtils.createUnitConverter(typeFlag);
+        // createContent dereferences converter, so this must run before it.
+        converter = MorphUtils.createUnitConverter(unitType);
     }
 
     @Override
-    protected boolean loadMultiplier()
+    protected boolean createContent()
     {
-        super.loadMultiplier();
+        super.createContent();
 
         MainActivity context = getMainActivity();
 
@@ -246,7 +246,7 @@ public class UnitPairView
         int[] unitStyle = getUnitTypeStyle();
         View separator;
 
-        separator = buildHeader(unitType.getCategoryName(), unitStyle);
+        separator = buildHeader(converter.getCategoryName(), unitStyle);
         addView(separator);
 
         // On xlarge screens the separator goes above the resizable container; otherwise it goes
@@ -254,8 +254,8 @@ public class UnitPairView
         if (xl)
             addDivider(BASE_ID);
 
-        int leftAs = SettingsStore.getBaseUnit(context, typeFlag);
-        int rightAs = SettingsStore.getSecondUnit(context, typeFlag);
+        int storedLeft = SettingsStore.getBaseUnit(context, unitType);
+        int storedRight = SettingsStore.getSecondUnit(context, unitType);
 
         RelativeLayout container = getResizableContainer();
         separator = buildRows(unitStyle);
@@ -266,7 +266,7 @@ public class UnitPairView
 
         // Runs before setupList, so only the labels and title are set here; the list is seeded
         // when it is created.
-        updateUnits(leftAs, rightAs);
+        updateUnits(storedLeft, storedRight);
 
         setupList(container);
 
@@ -284,12 +284,12 @@ public class UnitPairView
         // The picker preselects the unit currently stored for that side: position 1 is left, any
         // other position is right.
         int id = position == 1 ? SettingsStore.getBaseUnit(context, category) : SettingsStore.getSecondUnit(context, category);
-        ResourceListAdapter l = new ResourceListAdapter(getContext(), category, id, getUnitTypeStyle()[1]);
+        ResourceListAdapter picker = new ResourceListAdapter(getContext(), category, id, getUnitTypeStyle()[1]);
 
-        l.onStart();
-        l.setResolver(unitType);
+        picker.onStart();
+        picker.setResolver(converter);
 
-        return l;
+        return picker;
     }
 
     @Override
@@ -312,7 +312,7 @@ public class UnitPairView
     @Override
     protected int getViewUnitType()
     {
-        return typeFlag;
+        return unitType;
     }
 
     @Override
@@ -321,18 +321,18 @@ public class UnitPairView
         switch (view.getId())
         {
             case FIRST_ROW_BODY: // left unit
-                openListPane(typeFlag, 1);
+                openListPane(unitType, 1);
                 break;
 
             case SECOND_ROW_BODY: // right unit
-                openListPane(typeFlag, 2);
+                openListPane(unitType, 2);
                 break;
 
             case MENU_BUTTON: // swap units
                 // Both stored sides are swapped before updateUnits. With two different units both
                 // labels get rebuilt.
-                SettingsStore.setBaseUnit(getContext(), typeFlag, rightUnit);
-                SettingsStore.setSecondUnit(getContext(), typeFlag, leftUnit);
+                SettingsStore.setBaseUnit(getContext(), unitType, rightUnit);
+                SettingsStore.setSecondUnit(getContext(), unitType, leftUnit);
                 updateUnits(rightUnit, leftUnit);
                 rotateMenuButton();
 
@@ -353,18 +353,18 @@ public class UnitPairView
             extends BaseAdapter
     {
         private final Context context;
-        private final UnitCategory unitType;
+        private final UnitCategory converter;
         private final DecimalFormat format;
         private int selectedIndex;
         private final List<Integer> visibleUnits = new ArrayList<>();
         private double multiplier = 1.0d;
 
-        public UnitListAdapter(Context context, UnitCategory unitType, DecimalFormat format)
+        public UnitListAdapter(Context context, UnitCategory converter, DecimalFormat format)
         {
             super();
 
             this.context = context;
-            this.unitType = unitType;
+            this.converter = converter;
             this.format = format;
         }
 
@@ -491,7 +491,7 @@ public class UnitPairView
         {
             visibleUnits.clear();
 
-            for (int i = 0, n = unitType.getUnitCount(); i < n; i++)
+            for (int i = 0, n = converter.getUnitCount(); i < n; i++)
             {
                 if (i != left && i != right)
                     visibleUnits.add(i);
@@ -500,7 +500,7 @@ public class UnitPairView
 
         public String formatItem(int id)
         {
-            return MorphUtils.formatDoubleLocalized(context, format, unitType.convert(id, selectedIndex, multiplier));
+            return MorphUtils.formatDoubleLocalized(context, format, converter.convert(id, selectedIndex, multiplier));
         }
 
         public void setMultiplier(double multiplier)
@@ -556,16 +556,16 @@ public class UnitPairView
             int unitId = (Integer) getItem(position);
             ViewHolder holder = (ViewHolder) v.getTag();
 
-            int res = unitType.getUnitSymbol(unitId);
+            int res = converter.getUnitSymbol(unitId);
             String symbol = res != 0 ? context.getResources().getString(res) : null;
 
-            res = unitType.getUnitSuffix(unitId);
+            res = converter.getUnitSuffix(unitId);
             String suffix = res != 0 ? context.getResources().getString(res) : null;
 
             if (!TextUtils.isEmpty(suffix))
                 symbol = (TextUtils.isEmpty(symbol) ? "(" : symbol + " (") + suffix + ")";
 
-            res = unitType.getUnitName(unitId);
+            res = converter.getUnitName(unitId);
             String name = res != 0 ? context.getResources().getString(res) : null;
 
             bindLabels(holder.title, holder.subtitle, symbol, name);
