@@ -50,21 +50,21 @@ public class MenuScreen extends ConverterPanel {
         addDivider(223);
 
         // Add title
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params2.topMargin = (int)(0.15f * ovalDrawable.getIntrinsicHeight()); // Magic numbers suck
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleParams.topMargin = (int)(0.15f * ovalDrawable.getIntrinsicHeight()); // Magic numbers suck
         
         String title = context.getResources().getString(R.string.app_name_trim_v, "3.2");
-        SpannableString title2 = new SpannableString(title);
+        SpannableString styledTitle = new SpannableString(title);
         
-        FontUtils.applyTypeface(title2, FontUtils.getRubikLight(context), 0, 3);
-        FontUtils.applyTypeface(title2, FontUtils.getRobotoRegular(context), 12, title.length());
-        FontUtils.applyRelativeSize(title2, 0.75f, 12, title.length());
+        FontUtils.applyTypeface(styledTitle, FontUtils.getRubikLight(context), 0, 3);
+        FontUtils.applyTypeface(styledTitle, FontUtils.getRobotoRegular(context), 12, title.length());
+        FontUtils.applyRelativeSize(styledTitle, 0.75f, 12, title.length());
         
         TextView titleText = new TextView(context);
-        titleText.setLayoutParams(params2);
-        titleText.setText(title2);
+        titleText.setLayoutParams(titleParams);
+        titleText.setText(styledTitle);
         titleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_splash, 0, 0);
         titleText.setCompoundDrawablePadding(dp(10));
         FontUtils.applyRubikMedium(titleText);
@@ -76,15 +76,15 @@ public class MenuScreen extends ConverterPanel {
         addView(titleText);
 
         // Draw the close collapse button        
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         
         Drawable closeDrawable = ViewUtils.getDrawableCompat(context, R.drawable.close);
         int size = ViewUtils.getMicButtonSize(context);
         
         View closeButton = ViewUtils.createIconButton(context, this, 0xFF008ECF, 222, closeDrawable, size);
-        closeButton.setLayoutParams(params3);
+        closeButton.setLayoutParams(closeParams);
         if (ViewUtils.isLollipopOrLater()) { closeButton.setElevation(dp(2)); }
         addView(closeButton);
         

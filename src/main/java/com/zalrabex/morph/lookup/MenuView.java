@@ -58,9 +58,9 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
         Context ctx = getContext();
 
         // check if API level is compatible with L
-        boolean v21 = ViewUtils.isLollipopOrLater();
+        boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
 
-        if (v21) {
+        if (lollipopOrLater) {
             // set elavation
             setElevation(ViewUtils.dpToPx(ctx, 10));
         }
@@ -101,7 +101,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
         ViewUtils.setBackgroundCompat(menuContainer, drawable);
 
         // if version is L or later
-        if (v21) {
+        if (lollipopOrLater) {
             // set elevation
             menuContainer.setElevation(ViewUtils.dpToPx(ctx, 5));
         }
@@ -269,7 +269,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
         Context ctx = getContext();
 
         // check if API level is compatible with L
-        boolean v21 = ViewUtils.isLollipopOrLater();
+        boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
 
         // calculate horizontan and vertical padding for individual menu items
         int hPadding = ViewUtils.dpToPx(ctx, 20);
@@ -282,7 +282,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
         for (int i = 0; i < itemIds.length; ++i) {
 
             // create menu item
-            View menuItem = createItemView(ctx, itemIds[i], v21, position, hPadding, vPadding);
+            View menuItem = createItemView(ctx, itemIds[i], lollipopOrLater, position, hPadding, vPadding);
 
             // set listener
             menuItem.setOnClickListener(this);
@@ -349,7 +349,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
      * position code, as described in populateItems, chooses which corners of the background are
      * rounded.
      */
-    private View createItemView(Context ctx, int id, boolean v21, int position, int hPadding, int vPadding) {
+    private View createItemView(Context ctx, int id, boolean lollipopOrLater, int position, int hPadding, int vPadding) {
         // create text view to show label
         TextView menuLabel = new TextView(ctx);
 
@@ -438,7 +438,7 @@ public class MenuView extends RelativeLayout implements View.OnClickListener {
 
         // set background drawable
         ViewUtils.setBackgroundCompat(menuLabel,
-                v21
+                lollipopOrLater
                         ? ViewUtils.createRippleDrawable(
                         null,
                         new ShapeDrawable(outerShape),

@@ -135,9 +135,9 @@ public class SearchPanel
         header.setBackgroundColor(style[1]);
         addView(header);
 
-        boolean v5g = ViewUtils.isLollipopOrLater();
+        boolean lollipopOrLater = ViewUtils.isLollipopOrLater();
 
-        if (v5g)
+        if (lollipopOrLater)
             header.setElevation(ViewUtils.dpToPx(context, 2));
 
         fieldMargin = ViewUtils.dpToPx(context, 18);
@@ -180,7 +180,7 @@ public class SearchPanel
         frame.setBackgroundColor(0xFFFFFFFF);
         addView(frame);
 
-        if (v5g)
+        if (lollipopOrLater)
             frame.setElevation(ViewUtils.dpToPx(context, 2));
 
         FrameLayout.LayoutParams fieldParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);

@@ -61,7 +61,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     private RelativeLayout contentLayout;
 
     /**
-     * -1 marks "not known yet". isIabAvailable() treats the layout as unusable until all three
+     * -1 marks "not known yet". isLayoutValid() treats the layout as unusable until all three
      * layout values are set.
      */
     private int lastWidth = -1;
@@ -88,7 +88,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     }
 
     @Override
-    public void onScrollChanged2(ScrollView scrollView, int l, int t, int oldl, int oldt) {
+    public void onScrollViewChanged(ScrollView scrollView, int l, int t, int oldl, int oldt) {
         // The header shadow fades in over fadeTolerance px past startThreshold. At density 1 with
         // tileMargin 30: threshold 10, tolerance 8, so t = 14 gives progress 4, elevation 2 and
         // divider alpha 0.5.
@@ -174,7 +174,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
 
         // Tiles are placed now only if a cached layout is already loaded. Otherwise
         // onSizeChanged() places them once sizes are computed.
-        if (isIabAvailable()) {
+        if (isLayoutValid()) {
             showDivider();
         }
 
@@ -286,7 +286,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
     }
 
     private void showDivider() {
-        if (contentLayout == null || !isIabAvailable()) {
+        if (contentLayout == null || !isLayoutValid()) {
             return;
         }
         contentLayout.removeAllViews();
@@ -337,7 +337,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
 
     }
 
-    private boolean isIabAvailable() {
+    private boolean isLayoutValid() {
         // A tileMargin of 0 is valid, but the column count and tile width must be positive. This
         // also keeps showDivider() from taking a modulo by zero.
         return columnCount > 0 && tileWidth > 0 && tileMargin >= 0;
@@ -411,7 +411,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
         if (tiles == null) {
             return;
         }
-        // Uses index 1 of the palette, as createTile() does with the colours from getBaseUnit().
+        // Uses index 1 of the palette, as the tiles built with SettingsStore.getPalette() do.
         int[] cols = Palettes.getPaletteColors(tileColor);
         for (View tile: tiles) {
             if (tile.getId() == unitType) {
@@ -510,7 +510,7 @@ public class UnitGridView extends ConverterPanel implements ObservableScrollView
             // A cached layout for this exact width and height is used when present.
             loadCachedLayout(w, h);
             Runnable runnable;
-            if (isIabAvailable()) {
+            if (isLayoutValid()) {
                 runnable = new Runnable() {
 
                     @Override

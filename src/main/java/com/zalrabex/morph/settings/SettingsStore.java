@@ -87,49 +87,49 @@ public class SettingsStore {
         putLong(ctx, "com.zalrabex.morph.lfa_" + index, v);
     }
 
-    // Default code per index; linear selects the "lub" default, otherwise the "lus" one.
-    private static int defaultCodeFor(int index, boolean linear) {
+    // Default code per index; base selects the "lub" default, otherwise the "lus" one.
+    private static int defaultCodeFor(int index, boolean base) {
         switch(index) {
             case 1000:
-                return linear ? 0 : 1;
+                return base ? 0 : 1;
             case 2000:
-                return linear ? 13 : 11;
+                return base ? 13 : 11;
             case 3000:
-                return linear ? 3 : 9;
+                return base ? 3 : 9;
             case 4000:
-                return linear ? 2 : 14;
+                return base ? 2 : 14;
             case 5000:
-                return linear ? 4 : 3;
+                return base ? 4 : 3;
             case 6000:
-                return linear ? 1 : 2;
+                return base ? 1 : 2;
             case 7000:
-                return linear ? 4 : 2;
+                return base ? 4 : 2;
             case 8000:
-                return linear ? 16 : 15;
+                return base ? 16 : 15;
             case 9000:
-                return linear ? 3 : 1;
+                return base ? 3 : 1;
             case 10000:
-                return linear ? 0 : 2;
+                return base ? 0 : 2;
             case 11000:
-                return linear ? 10 : 11;
+                return base ? 10 : 11;
             case 12000:
-                return linear ? 11 : 3;
+                return base ? 11 : 3;
             case 13000:
-                return linear ? 4 : 6;
+                return base ? 4 : 6;
             case 14000:
-                return linear ? 0 : 10;
+                return base ? 0 : 10;
             case 15000:
-                return linear ? 0 : 1;
+                return base ? 0 : 1;
             case 16000:
-                return linear ? 9 : 3;
+                return base ? 9 : 3;
             case 17000:
-                return linear ? 2 : 1;
+                return base ? 2 : 1;
             case 18000:
-                return linear ? 4 : 11;
+                return base ? 4 : 11;
             case 19000:
-                return linear ? 3 : 4;
+                return base ? 3 : 4;
             case 20000:
-                return linear ? 11 : 12;
+                return base ? 11 : 12;
             // Any index other than a multiple of 1000 from 1000 to 20000 falls back to code 0 for
             // both kinds.
             default:
@@ -145,9 +145,9 @@ public class SettingsStore {
         return ctx.getSharedPreferences("morphPrefs_13", Context.MODE_PRIVATE);
     }
 
-    public static int[] getPalette(Context ctx, int lpt) {
-        // lpt selects the stored uts code, and an unknown code yields the fallback palette.
-        return Palettes.getPaletteColors(getUts(ctx, lpt));
+    public static int[] getPalette(Context ctx, int unitType) {
+        // unitType selects the stored uts code, and an unknown code yields the fallback palette.
+        return Palettes.getPaletteColors(getUts(ctx, unitType));
     }
 
     public static void putInt(Context ctx, String key, int value) {

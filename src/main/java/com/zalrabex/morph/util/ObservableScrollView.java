@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 public class ObservableScrollView extends ScrollView {
   public interface OnScrollChangedListener {
-    void onScrollChanged2(ScrollView who, int l, int t, int oldl, int oldt);
+    void onScrollViewChanged(ScrollView scrollView, int l, int t, int oldl, int oldt);
   }
 
   private OnScrollChangedListener scrollListener;
@@ -22,7 +22,7 @@ public class ObservableScrollView extends ScrollView {
   protected void onScrollChanged(int l, int t, int oldl, int oldt) {
     super.onScrollChanged(l, t, oldl, oldt);
     if (scrollListener != null) {
-      scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+      scrollListener.onScrollViewChanged(this, l, t, oldl, oldt);
     }
   }
 

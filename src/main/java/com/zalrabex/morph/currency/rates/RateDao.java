@@ -333,16 +333,16 @@ public class RateDao {
      * The result is never null, but may carry rate -1 when neither path exists.
      */
     public static ConversionRate getBestRate(WordLists db, Unit baseUnit, Unit secUnit) {
-        ConversionRate rate1 = RateDao.getRate(db, baseUnit, secUnit);
+        ConversionRate rate = RateDao.getRate(db, baseUnit, secUnit);
         ConversionRate rateViaUsd = RateDao.getRateViaUsd(db, baseUnit, secUnit);
 
-        if (rate1 != null) {
-            if (rate1.getDate() < rateViaUsd.getDate())
-                rate1 = rateViaUsd;
+        if (rate != null) {
+            if (rate.getDate() < rateViaUsd.getDate())
+                rate = rateViaUsd;
         } else
-            rate1 = rateViaUsd;
+            rate = rateViaUsd;
 
-        return rate1;
+        return rate;
     }
 
 

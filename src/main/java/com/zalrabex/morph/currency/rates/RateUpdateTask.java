@@ -34,14 +34,14 @@ public abstract class RateUpdateTask extends Thread {
   
   /**
    * Builds a URL only for exactly two codes and returns null otherwise. The codes are also copied
-   * into laterCode, which needs at least two slots and goes on to the parser. Example: USD and EUR
+   * into quoteCodes, which needs at least two slots and goes on to the parser. Example: USD and EUR
    * give .../quote/USDEUR=X.
    */
-  private static String buildUrl(int provider, String[] currCodes, String[] laterCode) {
+  private static String buildUrl(int provider, String[] currCodes, String[] quoteCodes) {
     String url = null;
     if (currCodes != null && currCodes.length == 2) {
-      laterCode[0] = currCodes[0];
-      laterCode[1] = currCodes[1];
+      quoteCodes[0] = currCodes[0];
+      quoteCodes[1] = currCodes[1];
       
       // Every provider uses the same quote page; the morph.quote.url setting points it elsewhere
       url = System.getProperty("morph.quote.url", "https://finance.yahoo.com/quote/:crc=X");
@@ -71,7 +71,7 @@ public abstract class RateUpdateTask extends Thread {
 
 
   
-  private static ExchangeRate fetchQuote(int provider, String[] currCodes, String[] laterCode) {
+  private static ExchangeRate fetchQuote(int provider, String[] currCodes, String[] quoteCodes) {
     InputStream in = null;
     OutputStream out = null;
     BufferedReader r = null;
@@ -79,7 +79,7 @@ public abstract class RateUpdateTask extends Thread {
 
     try {
       URL httpUrl;
-      String urlString = buildUrl(provider, currCodes, laterCode);
+      String urlString = buildUrl(provider, currCodes, quoteCodes);
       if (urlString == null)
         return null;
 
@@ -100,7 +100,7 @@ public abstract class RateUpdateTask extends Thread {
       }
 
       r = new BufferedReader(new InputStreamReader(urlConnection.getInputStream(), "UTF-8"));
-      return RateParser.parseRate(r, laterCode);
+      return RateParser.parseRate(r, quoteCodes);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -122,13 +122,13 @@ public abstract class RateUpdateTask extends Thread {
    */
   private static List<ExchangeRate> fetchQuotes(String[] currCodes) {
     List<ExchangeRate> rates = new ArrayList<>();
-    String[] currCodeCorrected = new String[2];
+    String[] quoteCodes = new String[2];
     if (currCodes == null || currCodes.length != 2)
       return rates;
 
-    ExchangeRate buf = fetchQuote(0, currCodes, currCodeCorrected);// Block the thread as the calling method is already in a new Thread
-    if (buf != null) {
-      rates.add(buf);
+    ExchangeRate rate = fetchQuote(0, currCodes, quoteCodes);// Block the thread as the calling method is already in a new Thread
+    if (rate != null) {
+      rates.add(rate);
     }
 
     return rates;
