@@ -985,7 +985,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         }
 
         if (ViewUtils.isLollipopOrLater()) {
-            relativeLayout.setElevation((float) dp(3));
+            relativeLayout.setElevation(dp(3));
         }
         // The header is kept in firstRow, which setMenuVisibility and onColorSelected recolour and
         // toggle.
@@ -1028,7 +1028,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
         // line at the top instead.
         if (ViewUtils.isLollipopOrLater()) {
             relativeLayout.setOutlineProvider(ViewOutlineProvider.BOUNDS);
-            relativeLayout.setElevation((float) dp(2));
+            relativeLayout.setElevation(dp(2));
         } else {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(1));
             layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);

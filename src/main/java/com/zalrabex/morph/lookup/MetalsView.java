@@ -532,7 +532,7 @@ public class MetalsView extends ConverterPanel {
 
 		private String convertedText(String text) {
 
-			String convert = (String)this.labelCache.get(text);
+			String convert = this.labelCache.get(text);
 
 			// An empty lookup result is not trusted as cached, so it is looked up again on the
 			// next row.

@@ -108,7 +108,7 @@ public class WidgetUpdater
 		// ratio. For example, a 200px template gives gW 156, and a 100×50 glyph then gets gH 78.
 		int gW = (int) ( 0.78f * tmpl.getIntrinsicWidth() );
 
-		int gH = (int) ( ( (float) glyph.getIntrinsicHeight() / (float) glyph.getIntrinsicWidth() ) * gW );
+		int gH = (int) ( ( (float) glyph.getIntrinsicHeight() / glyph.getIntrinsicWidth() ) * gW );
 
 		// 2.0 centres the glyph horizontally. With a 200px template the gap is 44, so left is 22,
 		// 25 at 1.7, or 20 at 2.1.

@@ -40,8 +40,7 @@ public class RateDao {
             if (cursor != null && cursor.moveToFirst()) {
                 // Age is now minus the oldest stored date: a date stamped 60,000 ms ago gives
                 // 60000.
-                long date = System.currentTimeMillis() - cursor.getLong(0);
-                return date;
+                return System.currentTimeMillis() - cursor.getLong(0);
             }
         } catch (Exception e) {
         } finally {

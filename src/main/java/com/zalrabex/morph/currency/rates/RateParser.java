@@ -38,8 +38,7 @@ public class RateParser {
                             rateText = rateText.indexOf('.') > -1 ? rateText.replace(",", "") : rateText.replace(",", ".");
                             String formattedNumber = extractNumber(rateText);
                             double rate = Double.parseDouble(formattedNumber);
-                            ExchangeRate exchangeRate = new ExchangeRate(pair[0], pair[1], rate);
-                            return exchangeRate;
+                            return new ExchangeRate(pair[0], pair[1], rate);
                         } catch (Exception e) {
                         }
                     }
