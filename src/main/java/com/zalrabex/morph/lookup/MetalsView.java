@@ -314,8 +314,8 @@ public class MetalsView extends ConverterPanel {
 	public boolean handleBack() {
 		
 		if (!super.handleBack()) {
-			// When the base class does not consume back, this navigates to this view's own type
-			// id. Back is always reported as handled.
+			// When the base class does not consume back, this navigates back to the category grid
+			// (type 0). Back is always reported as handled.
 			getMainActivity().navigateTo(getViewTypeId(), 0, null);
 		}
 		return true;

@@ -379,8 +379,8 @@ public class RatesFragment extends ConverterPanel {
 
     @Override
     public boolean handleBack() {
-        // When the superclass does not consume back, navigate to this view type; the event is
-        // always consumed.
+        // When the superclass does not consume back, navigate back to the category grid (type 0);
+        // the event is always consumed.
         if (!super.handleBack()) {
             MainActivity activity = getMainActivity();
             activity.dismissTooltip();

@@ -296,7 +296,7 @@ public class UnitPairView
     public boolean handleBack()
     {
         // Always returns true, so back presses never pass beyond this panel; unless super consumes
-        // it, the app navigates to view type 3.
+        // it, the app navigates back to the category grid (type 0).
         if (!super.handleBack())
             getMainActivity().navigateTo(getViewTypeId(), 0, null);
 
