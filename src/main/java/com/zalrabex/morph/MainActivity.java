@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
      * Any type not listed here, including 3 and 10, gets a UnitPairView. The returned panel is
      * never null.
      */
-    private static ConverterPanel createFragment(Context context, int viewType) {
+    private static ConverterPanel createPanel(Context context, int viewType) {
         switch (viewType) {
             case 1:
                 return new RatesFragment(context);
@@ -407,7 +407,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     }
 
     private boolean topHandlesBack() {
-        ConverterPanel top = topFragment();
+        ConverterPanel top = topPanel();
         return top != null && top.handleBack();
     }
 
@@ -435,7 +435,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         }
     }
 
-    private ConverterPanel topFragment() {
+    private ConverterPanel topPanel() {
         // Checks the highest slot first, so the menu in slot 2 wins over slot 1, and slot 1 wins
         // over slot 0.
         for (int i = 2; i >= 0; i--) {
@@ -528,23 +528,23 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         }
         // Equal slots count as going back, and in that case nothing above endSlot survives.
         boolean goingBack = startSlot >= endSlot;
-        ConverterPanel fragment = viewSlots[endSlot];
+        ConverterPanel panel = viewSlots[endSlot];
         if (goingBack) {
             removeSlotsFrom(endSlot + 1);
         } else {
-            ConverterPanel prevFragment = viewSlots[startSlot];
-            if (prevFragment != null) {
-                prevFragment.deactivate(true);
+            ConverterPanel prevPanel = viewSlots[startSlot];
+            if (prevPanel != null) {
+                prevPanel.deactivate(true);
             }
         }
         // Clear the pending view
         clearPending();
         boolean canAnimate = false;
-        if (fragment != null) {
-            fragment.deactivate(false);
-            canAnimate = fragment.canAnimate();
+        if (panel != null) {
+            panel.deactivate(false);
+            canAnimate = panel.canAnimate();
             if (resumed) {
-                fragment.onShow();
+                panel.onShow();
             }
         }
         // Cleared before the interstitial is posted, so navigation works again even if the
@@ -574,7 +574,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         if (transitioning || startViewType == endViewType) {
             return;
         }
-        ConverterPanel startView = topFragment();
+        ConverterPanel startView = topPanel();
         // Navigation is refused while the top panel is still animating, so two animations cannot
         // overlap.
         if (startView != null && startView.isAnimating()) {
@@ -583,48 +583,48 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // Otherwise, animate between the slots
         int startSlot = toSlot(startViewType);
         int endSlot = toSlot(endViewType);
-        ConverterPanel startFragment = startSlot > -1 ? viewSlots[startSlot] : null;
-        ConverterPanel endFragment = endSlot > -1 ? viewSlots[endSlot] : null;
+        ConverterPanel startPanel = startSlot > -1 ? viewSlots[startSlot] : null;
+        ConverterPanel endPanel = endSlot > -1 ? viewSlots[endSlot] : null;
         // Both types share a slot. The old panel is parked in pendingView so it stays attached for
         // the animation, and the slot is freed for the new panel.
         if (startSlot == endSlot) {
             clearPending();
-            pendingView = startFragment;
+            pendingView = startPanel;
             viewSlots[startSlot] = null;
-            endFragment = null;
+            endPanel = null;
         }
         // If the panel on screen is not the expected start type, the change happens without
         // animation.
-        if (startFragment != null && startFragment.getViewTypeId() == startViewType) {
+        if (startPanel != null && startPanel.getViewTypeId() == startViewType) {
             boolean goingBack = startSlot >= endSlot;
-            if (endFragment != null && endFragment.getViewTypeId() != endViewType) {
+            if (endPanel != null && endPanel.getViewTypeId() != endViewType) {
                 removeSlot(endSlot);
-                endFragment = null;
+                endPanel = null;
             }
-            if (endFragment == null) {
-                endFragment = createFragment(this, endViewType);
-                endFragment.restoreState(args);
-                viewSlots[endSlot] = endFragment;
-                endFragment.loadStyle();
-                rootLayout.addView(endFragment);
+            if (endPanel == null) {
+                endPanel = createPanel(this, endViewType);
+                endPanel.restoreState(args);
+                viewSlots[endSlot] = endPanel;
+                endPanel.loadStyle();
+                rootLayout.addView(endPanel);
                 // Keeps the outgoing panel drawn above the newly added one while it animates away.
                 if (goingBack) {
-                    rootLayout.bringChildToFront(startFragment);
+                    rootLayout.bringChildToFront(startPanel);
                 }
             }
             transitioning = true;
-            if (startFragment.isActive()) {
-                startFragment.onHide();
+            if (startPanel.isActive()) {
+                startPanel.onHide();
             }
-            if (endFragment.isActive()) {
-                endFragment.onHide();
+            if (endPanel.isActive()) {
+                endPanel.onHide();
             }
-            startFragment.showPanel();
-            endFragment.showPanel();
+            startPanel.showPanel();
+            endPanel.showPanel();
             // Height of slot 0, or 0 when slot 0 is empty.
             int crumbHeight = viewSlots[0] != null ? viewSlots[0].getHeight() : 0;
-            ConverterPanel panelToAnimate = goingBack ? startFragment : endFragment;
-            panelToAnimate.transitionPanels(startFragment, startSlot, endFragment, endSlot, crumbHeight);
+            ConverterPanel panelToAnimate = goingBack ? startPanel : endPanel;
+            panelToAnimate.transitionPanels(startPanel, startSlot, endPanel, endSlot, crumbHeight);
         } else {
             showSlot(endViewType, args, true);
         }
@@ -633,7 +633,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
     public void showSlot(int viewType, Bundle args, boolean refreshStatusBar) {
         // Every non-zero type needs slot 0 underneath it, so going back always has a base panel.
         if (viewSlots[0] == null && viewType != 0) {
-            viewSlots[0] = createFragment(this, 0);
+            viewSlots[0] = createPanel(this, 0);
             viewSlots[0].loadStyle();
             rootLayout.addView(viewSlots[0]);
         }
@@ -648,7 +648,7 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
             // Active panels below the new slot are hidden, since only the new top panel should
             // be active.
             hideActiveBelow(slot);
-            ConverterPanel next = createFragment(this, viewType);
+            ConverterPanel next = createPanel(this, viewType);
             next.restoreState(args);
             viewSlots[slot] = next;
             next.loadStyle();
@@ -1169,9 +1169,9 @@ public class MainActivity extends Activity implements WeakHandler.MessageListene
         // Must be set before recordLaunch, because message 1 starts the check only while resumed.
         resumed = true;
         recordLaunch();
-        ConverterPanel fragment = topFragment();
-        if (fragment != null && !fragment.isActive()) {
-            fragment.onShow();
+        ConverterPanel panel = topPanel();
+        if (panel != null && !panel.isActive()) {
+            panel.onShow();
         }
     }
 

@@ -1093,7 +1093,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                 // The category's first table entry decides the route: 1 passes the forms in the
                 // bundle, 10 opens target 2, and every other type stores its units in
                 // SettingsStore and opens target 3.
-                int uti = UnitGridView.unitTable[resultItem.categoryIndex][0];
+                int unitType = UnitGridView.unitTable[resultItem.categoryIndex][0];
 
                 Bundle bundle = new Bundle();
                 // A form index of -1 means "not picked". The info flag set here is the same bit
@@ -1101,7 +1101,7 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                 if (resultItem.firstForm > -1 || resultItem.secondForm > -1) {
                     bundle.putInt("morph_bflag_info", 1);
                 }
-                if (uti == 1) {
+                if (unitType == 1) {
                     if (resultItem.firstForm > -1) {
                         bundle.putInt("morph_bflag_mc", resultItem.firstForm);
                         // The amount is stored only when positive, so a zero or negative amount
@@ -1117,21 +1117,21 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                     mainActivity.navigateTo(getViewTypeId(), 1, bundle);
                 } else {
                     int actionId;
-                    int MUT;
-                    int SUT;
-                    if (uti == 10) {
+                    int target;
+                    int secondUnit;
+                    if (unitType == 10) {
                         actionId = getViewTypeId();
-                        MUT = 2;
+                        target = 2;
                     } else {
-                        // MUT first holds the previously stored base unit for the swap below. It
-                        // is then reused as the navigation target code 3.
-                        MUT = SettingsStore.getBaseUnit(mainActivity, uti);
-                        SUT = SettingsStore.getSecondUnit(mainActivity, uti);
+                        // target first holds the previously stored base unit for the swap below.
+                        // It is then reused as the navigation target code 3.
+                        target = SettingsStore.getBaseUnit(mainActivity, unitType);
+                        secondUnit = SettingsStore.getSecondUnit(mainActivity, unitType);
                         if (resultItem.firstForm > -1) {
-                            SettingsStore.setBaseUnit(mainActivity, uti, resultItem.firstForm);
+                            SettingsStore.setBaseUnit(mainActivity, unitType, resultItem.firstForm);
 
                             if (resultItem.amount > 0) {
-                                SettingsStore.saveFactor(mainActivity, uti, resultItem.amount);
+                                SettingsStore.saveFactor(mainActivity, unitType, resultItem.amount);
                             }
                         }
                         // With no second unit picked, a stored second unit equal to the new base
@@ -1139,15 +1139,15 @@ public abstract class ConverterPanel extends RelativeLayout implements TextWatch
                         // Example: base 3 and second 5, pick first form 5 with no second form, and
                         // the result is base 5, second 3.
                         if (resultItem.secondForm > -1) {
-                            SettingsStore.setSecondUnit(mainActivity, uti, resultItem.secondForm);
-                        } else if (SUT == resultItem.firstForm) {
-                            SettingsStore.setSecondUnit(mainActivity, uti, MUT);
+                            SettingsStore.setSecondUnit(mainActivity, unitType, resultItem.secondForm);
+                        } else if (secondUnit == resultItem.firstForm) {
+                            SettingsStore.setSecondUnit(mainActivity, unitType, target);
                         }
-                        bundle.putInt("morph_bflag_unt_tp", uti);
+                        bundle.putInt("morph_bflag_unt_tp", unitType);
                         actionId = getViewTypeId();
-                        MUT = 3;
+                        target = 3;
                     }
-                    mainActivity.navigateTo(actionId, MUT, bundle);
+                    mainActivity.navigateTo(actionId, target, bundle);
                 }
                 return;
             }
